@@ -1,0 +1,17 @@
+package app.dialog
+
+import android.app.Dialog
+import auth.LaunchIdCardDetection
+
+class DialogDismissAction1(
+    private val action: LaunchIdCardDetection,
+    private val dialog: Dialog
+) : () -> Unit {
+    /**
+     * Starts ID card detection first; hide() keeps the dialog undismissed.
+     */
+    override fun invoke() {
+        action()
+        dialog.hide()
+    }
+}

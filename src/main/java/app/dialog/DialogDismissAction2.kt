@@ -1,0 +1,17 @@
+package app.dialog
+
+import android.app.Dialog
+import auth.LaunchPassportDetection
+
+class DialogDismissAction2(
+    private val action: LaunchPassportDetection,
+    private val dialog: Dialog
+) : () -> Unit {
+    /**
+     * Starts passport detection first; hide() keeps the dialog undismissed.
+     */
+    override fun invoke() {
+        action()
+        dialog.hide()
+    }
+}

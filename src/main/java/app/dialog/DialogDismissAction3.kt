@@ -1,0 +1,17 @@
+package app.dialog
+
+import android.app.Dialog
+import auth.LaunchDriverLicenseDetection
+
+class DialogDismissAction3(
+    private val action: LaunchDriverLicenseDetection,
+    private val dialog: Dialog
+) : () -> Unit {
+    /**
+     * Starts driver licence detection first; hide() keeps the dialog undismissed.
+     */
+    override fun invoke() {
+        action()
+        dialog.hide()
+    }
+}

@@ -1,0 +1,18 @@
+package app.identification
+
+import app.utils.ActivityUtils
+import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
+
+/**
+ * Finishes the screen with the current resultData value as its result.
+ */
+class ContinueFaceDetectionAction(
+    private val screen: FaceDetectionScreen
+) : () -> Unit {
+    override fun invoke() {
+        ActivityUtils.finishWithResult(
+            screen,
+            screen.resultData.value
+        )
+    }
+}

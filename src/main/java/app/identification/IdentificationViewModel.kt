@@ -1,0 +1,192 @@
+package app.identification
+
+import android.os.Build
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.myid.SdkConfig
+import errors.ErrorEvent
+import errors.ErrorFactory
+import errors.IdleEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import state.InitialStateFactory
+import util.DateValidator
+import util.DependencyFactory
+import util.DocumentValidator
+import util.EventHandler
+import uz.myid.android.sdk.capture.MyIdException
+import uz.myid.android.sdk.capture.model.MyIdResidentType
+import uz.myid.android.sdk.data.request.JobRequest
+
+/**
+ * Holds the inputs for one identification request and exposes its progress as state flows.
+ */
+internal class IdentificationViewModel : ViewModel() {
+    val client by lazy(ClientProvider)
+    /**
+     * Starts at IdleEvent; main() posts an ErrorEvent here when the inputs fail validation.
+     */
+    val mutableResultFlow = MutableStateFlow<Any>(IdleEvent)
+    val resultFlow: StateFlow<Any> = mutableResultFlow.asStateFlow()
+    val mutableMessageFlow = MutableStateFlow(InitialStateFactory.create())
+    val messageFlow: StateFlow<String?> = mutableMessageFlow.asStateFlow()
+
+    val requestEventHandler = EventHandler(viewModelScope)
+    val sendRequestState = requestEventHandler.state()
+
+    var pinfl: String? = null
+    var serialNumber: String? = null
+    var birthDate: String = ""
+    var uuidText: String? = null
+    var photo: String = ""
+    var phone: String? = null
+    var sign: String = ""
+
+    /**
+     * Shows a localized progress message, then builds the request from the fields main() filled in
+     * and submits it asynchronously.
+     */
+    fun sendPhoto() {
+        mutableMessageFlow.value = when (SdkConfig.locale.language) {
+            "en" -> {
+                "Sending photo"
+            }
+            "ru" -> {
+                "Отправка фото"
+            }
+            else -> {
+                "Rasm yuborilmoqda"
+            }
+        }
+        val camera = JobRequest.PhotoFromCamera(photo)
+        // A null phone is sent as an empty string, and a null model as "Unknown".
+        val device = JobRequest.Device(
+            phone ?: "",
+            JobRequest.Device.Device(Build.MODEL ?: "Unknown", false, DependencyFactory.create(), "2.2.5"),
+            "Android"
+        )
+        // With a user-defined resident type the user's own choice decides residency
+        val isResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
+            !SdkConfig.nonResidentSelected
+        } else {
+            // Any resident type other than NON_RESIDENT counts as resident.
+            SdkConfig.residentType != MyIdResidentType.NON_RESIDENT
+        }
+        // A null or empty external id is sent as null.
+        val request = JobRequest(
+            pinfl,
+            serialNumber,
+            birthDate,
+            uuidText,
+            device,
+            SdkConfig.threshold,
+            sign,
+            SdkConfig.externalId.takeUnless { it.isNullOrEmpty() },
+            isResident,
+            camera
+        )
+        // Runs in viewModelScope, so the submission is cancelled if the ViewModel is cleared.
+        viewModelScope.launch {
+            submitRequest(this@IdentificationViewModel, request)
+        }
+    }
+
+    /**
+     * Clears earlier identifiers first so values from a previous call never reach the next
+     * request.
+     */
+    fun main() {
+        pinfl = null
+        serialNumber = null
+        birthDate = ""
+        uuidText = null
+        // A valid uuid skips the birth-date and document checks altogether.
+        if (DocumentValidator.isUuid(SdkConfig.uuidText)) {
+            uuidText = SdkConfig.uuidText
+        } else {
+
+            val validFormat = DateValidator.isValidFormat(SdkConfig.uuID)
+
+            val errorMsg = if (validFormat && DateValidator.isValidDate(SdkConfig.uuID)
+                && DateValidator.format(SdkConfig.uuID).isNotEmpty()
+            ) {
+                birthDate = DateValidator.format(SdkConfig.uuID)
+                // Checked before isPinfl, so a value matching both is sent as an uppercased serial
+                // number.
+                if (DocumentValidator.tokenPayload(SdkConfig.deviceId)) {
+                    serialNumber = SdkConfig.deviceId.uppercase()
+                    // Returning here skips the error below; the PINFL branch does the same.
+                    return
+                }
+                if (DocumentValidator.isPinfl(SdkConfig.deviceId)) {
+                    pinfl = SdkConfig.deviceId
+                    return
+                }
+                // Reached only when the date is valid but deviceId is neither a serial number nor
+                // a PINFL.
+                Str(SdkConfig.locale.language)
+            } else {
+                value(SdkConfig.locale.language)
+            }
+
+            // A blank message becomes the internal error text, and if that is empty, getStr's
+            // fallback; the code is always 103.
+            mutableResultFlow.value =
+                ErrorEvent(
+                    MyIdException(
+                        errorMsg.let { if (it.isBlank()) ErrorFactory.internalErrorText(it) else it }
+                            .ifEmpty { getStr(SdkConfig.locale.language) },
+                        103
+                    )
+                )
+        }
+    }
+
+    /**
+     * Language codes other than "en" and "ru" get the else-branch text, as in the other message
+     * helpers.
+     */
+    private fun Str(data: String): String {
+        return when (data) {
+            "en" -> {
+                "Either passport (9 characters) or PINFL (14 characters) should be entered"
+            }
+            "ru" -> {
+                "Пожалуйста введите реквизиты паспорта (9 символов), либо ПИНФЛ (14 символов)"
+            }
+            else -> {
+                "Iltimos pasport ma'lumotlarini (9 belgi) yoki JSHSHIRni (14 belgi) kiriting"
+            }
+        }
+    }
+
+    private fun value(data: String): String {
+        return when (data) {
+            "en" -> {
+                "Incorrect format of date of birth"
+            }
+            "ru" -> {
+                "Неверный формат даты рождения"
+            }
+            else -> {
+                "Tug'ilgan sana formati noto'g'ri"
+            }
+        }
+    }
+
+    private fun getStr(data: String): String {
+        return when (data) {
+            "en" -> {
+                "Invalid request. Call the number 00 0000000"
+            }
+            "ru" -> {
+                "В запросе не переданы необходимые параметры. Обратитесь по номеру 00 0000000"
+            }
+            else -> {
+                "Barcha kerakli parametrlar so'rovda yuborilmadi. 00 0000000 raqam orqali bog'laning"
+            }
+        }
+    }
+}

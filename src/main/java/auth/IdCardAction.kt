@@ -1,0 +1,16 @@
+package auth
+
+import android.content.Intent
+import app.myid.SdkConfig
+import model.DocumentType
+import uz.myid.android.sdk.presentation.auth.AuthScreen
+import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
+
+class IdCardAction(private val screen: AuthScreen) : () -> Unit {
+    override fun invoke() {
+        // Set before launching; the shared value stays until another document action overwrites
+        // it.
+        SdkConfig.documentType = DocumentType.ID_CARD
+        screen.permissionLauncher.launch(Intent(screen, DocumentDetectionScreen::class.java))
+    }
+}

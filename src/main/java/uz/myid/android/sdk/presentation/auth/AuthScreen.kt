@@ -1,0 +1,291 @@
+package uz.myid.android.sdk.presentation.auth
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelLazy
+import auth.ActivityResultHandler
+import auth.BackButtonProvider
+import auth.ButtonStateObserver
+import auth.CheckboxLookup
+import auth.ContinueButtonProvider
+import auth.CreationExtrasProvider
+import auth.DateOfBirthChangeHandler
+import auth.DobErrorUpdater
+import auth.DobErrorViewLookup
+import auth.DobInputLookup
+import auth.FinishAction
+import auth.LogoViewLookup
+import auth.OpenIdentificationAction
+import auth.OrgLogoViewLookup
+import auth.ParentLayoutLookup
+import auth.PassportErrorValidator
+import auth.PassportErrorViewLookup
+import auth.PassportInputLookup
+import auth.PassportNumberChangeHandler
+import auth.ShowDocumentSheet
+import auth.StateViewModel
+import auth.TitleViewProvider
+import auth.ViewModelFactoryProvider
+import auth.ViewModelStoreProvider
+import app.myid.SdkConfig
+import insets.ImageInsetsCallback
+import insets.WindowInsetsCallback
+import util.ActivityUtils
+import util.ViewUtils
+import uz.myid.android.sdk.R
+import uz.myid.android.sdk.capture.MyIdException
+import uz.myid.android.sdk.capture.model.MyIdResidentType
+import uz.myid.android.sdk.ui.component.ButtonView
+import uz.myid.android.sdk.ui.component.InputView
+
+class AuthScreen : AppCompatActivity() {
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.myid_auth)
+        setRequestedOrientation(SdkConfig.getScreenOrientationCode())
+        ActivityUtils.setupWindow(this)
+        // The three credential checks run in this order, so only the first empty value is
+        // reported. Each stores a MyIdException in SdkConfig.exception, finishes with result code
+        // 103 and returns before any view is set up.
+        if (SdkConfig.clientId.length == 0) {
+            val locale = SdkConfig.locale
+            val language = locale.language
+            // Only "en" and "ru" get their own text. Every other language, including an empty one,
+            // falls through to the Uzbek text, and the other localized strings below follow the
+            // same rule.
+            val message = when (language) {
+                "en" -> "Client ID should not be empty"
+                "ru" -> "Укажите идентификатор клиента"
+                else -> "Mijoz identifikatorini kiriting"
+            }
+            val exception = MyIdException(message, 103)
+            SdkConfig.exception = exception
+            setResult(103, Intent())
+            finish()
+            return
+        }
+        if (SdkConfig.clientHash.length == 0) {
+            val locale = SdkConfig.locale
+            val language = locale.language
+            val message = when (language) {
+                "en" -> "Client Hash should not be empty"
+                "ru" -> "Укажите Client Hash"
+                else -> "Client Hash-ni kiriting"
+            }
+            val exception = MyIdException(message, 103)
+            SdkConfig.exception = exception
+            setResult(103, Intent())
+            finish()
+            return
+        }
+        if (SdkConfig.clientHashId.length == 0) {
+            val locale = SdkConfig.locale
+            val language = locale.language
+            val message = when (language) {
+                "en" -> "Client Hash ID should not be empty"
+                "ru" -> "Укажите Client Hash Id"
+                else -> "Client Hash ID-ni kiriting"
+            }
+            val exception = MyIdException(message, 103)
+            SdkConfig.exception = exception
+            setResult(103, Intent())
+            finish()
+            return
+        }
+        // One callback instance handles both inset application and inset animation
+        val insetsCallback = WindowInsetsCallback(window)
+        // One callback instance serves both as the inset listener and the animation callback on
+        // the root layout.
+        ViewCompat.setOnApplyWindowInsetsListener(lytParent, insetsCallback)
+        ViewCompat.setWindowInsetsAnimationCallback(lytParent, insetsCallback)
+        ViewCompat.setWindowInsetsAnimationCallback(
+            imgLogo,
+            ImageInsetsCallback(imgLogo)
+        )
+        val logo = SdkConfig.organizationDetails.logo
+        // A null organization logo falls back to the bundled MyID logo.
+        imgOrgLogo.setImageResource(if (logo != null) logo else R.drawable.myid_logo)
+        ViewUtils.setOnClick(btnBack, FinishAction(this))
+        val locale2 = SdkConfig.locale
+        val language2 = locale2.language
+        btnContinue.setText(
+            when (language2) {
+                "en" -> "Continue"
+                "ru" -> "Продолжить"
+                else -> "Davom etish"
+            }
+        )
+        ViewUtils.setOnClick(btnContinue, OpenIdentificationAction(this))
+        val locale3 = SdkConfig.locale
+        val language3 = locale3.language
+        val title = when (language3) {
+            "en" -> "Login or register"
+            "ru" -> "Вход или регистрация"
+            else -> "Kirish yoki ro'yxatdan o'tish"
+        }
+        tvTitle.setText(title)
+        val locale4 = SdkConfig.locale
+        val language4 = locale4.language
+        val nonResidentTitle = when (language4) {
+            "en" -> "Serial and number of passport or PIN"
+            "ru" -> "Серия и номер паспорта или ПИНФЛ"
+            else -> "Pasport seriyasi, raqami yoki JSHSHIR"
+        }
+        val locale5 = SdkConfig.locale
+        val language5 = locale5.language
+        val nonResidentHint = when (language5) {
+            "en" -> "AA1234567 | PIN"
+            "ru" -> "AA1234567 | ПИНФЛ"
+            else -> "AA1234567 | JSHSHIR"
+        }
+        // These resident title and hint are overwritten below when the non-resident mode applies.
+        inputPassport.setTitleAndHint(nonResidentTitle, nonResidentHint)
+        inputPassport.setTrailingClickListener(ShowDocumentSheet(this))
+        val locale6 = SdkConfig.locale
+        val language6 = locale6.language
+        val dobTitle = when (language6) {
+            "en" -> "Date of birth"
+            "ru" -> "Дата рождения"
+            else -> "Tug'ilgan kun"
+        }
+        val locale7 = SdkConfig.locale
+        val language7 = locale7.language
+        val dobHint = when (language7) {
+            "en" -> "dd.mm.yyyy"
+            "ru" -> "дд.мм.гггг"
+            else -> "kk.oo.yyyy"
+        }
+        inputDob.setTitleAndHint(dobTitle, dobHint)
+        // A user-defined resident type follows the checkbox; otherwise the configured type decides
+        val isNonResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
+            SdkConfig.resultReady
+        } else {
+            SdkConfig.residentType == MyIdResidentType.NON_RESIDENT
+        }
+        if (isNonResident) {
+            val locale8 = SdkConfig.locale
+            val language8 = locale8.language
+            val pinflTitle = when (language8) {
+                "en" -> "PIN"
+                "ru" -> "ПИНФЛ"
+                else -> "JSHSHIR"
+            }
+            val locale9 = SdkConfig.locale
+            val language9 = locale9.language
+            val pinflHint = when (language9) {
+                "en" -> "PIN"
+                "ru" -> "ПИНФЛ"
+                else -> "JSHSHIR"
+            }
+            inputPassport.setTitleAndHint(pinflTitle, pinflHint)
+        }
+        // The mask follows the resident rule evaluated above, so it matches the titles chosen for
+        // the same case.
+        inputPassport.setIdentityMask(isNonResident, PassportNumberChangeHandler(this))
+        inputPassport.setFocusListener(PassportErrorValidator(this))
+        updateInputNote()
+        inputDob.setTrailingClickListener(DateOfBirthChangeHandler(this))
+        inputDob.setFocusListener(DobErrorUpdater(this))
+        bindNonResidentCheckbox()
+        ActivityUtils.launchOnLifecycle(this, ButtonStateObserver(this, null))
+    }
+
+    fun bindNonResidentCheckbox() {
+        // For a user-defined resident type, the flag is reset to false each time this runs, so the
+        // checkbox always opens unchecked.
+        if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
+            SdkConfig.resultReady = false
+        }
+        val lang = SdkConfig.locale.language
+        val text = when (lang) {
+            "en" -> "Non-resident"
+            "ru" -> "Нерезидент"
+            else -> "Norezident"
+        }
+        nonResidentCheckbox.setText(text)
+        // The checked state is set before the listener is attached, so this initial value does not
+        // call onNonResidentToggled.
+        nonResidentCheckbox.setChecked(SdkConfig.resultReady)
+        nonResidentCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+            onNonResidentToggled(this, buttonView, isChecked)
+        }
+    }
+
+    /**
+     * The organization logo is refreshed on every resume, not only on first creation.
+     */
+    override fun onResume() {
+        super.onResume()
+        ViewUtils.refreshLogo(imgOrgLogo)
+    }
+
+    fun updateInputNote() {
+        val lang = SdkConfig.locale.language
+        val text = when (lang) {
+            "en" -> "* Identification is carried out for non-resident's data"
+            "ru" -> "* Идентификация будет проводиться по данным для нерезидента"
+            else -> "* Identifikatsiya norezident ma'lumotlariga ko'ra amalga oshiriladi"
+        }
+        // This repeats the resident rule from onCreate, so the note stays consistent after the
+        // checkbox changes SdkConfig.resultReady.
+        val isNonResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
+            SdkConfig.resultReady
+        } else {
+            SdkConfig.residentType == MyIdResidentType.NON_RESIDENT
+        }
+        inputPassport.setHelperText(text, isNonResident)
+    }
+
+    companion object {
+        /**
+         * The checkbox state is written to the shared SdkConfig.resultReady and then the helper
+         * note is recomputed. Only the note is refreshed here.
+         */
+        fun onNonResidentToggled(
+            activity: AuthScreen,
+            buttonView: CompoundButton,
+            isChecked: Boolean
+        ) {
+            SdkConfig.resultReady = isChecked
+            activity.updateInputNote()
+        }
+
+        const val outState: Int = 0
+    }
+
+    /**
+     * Each view is looked up on first access. In onCreate, that first access comes after
+     * setContentView.
+     */
+    val lytParent: LinearLayout by lazy(ParentLayoutLookup(this))
+    val btnBack: ImageButton by lazy(BackButtonProvider(this))
+    val imgOrgLogo: ImageView by lazy(OrgLogoViewLookup(this))
+    val tvTitle: TextView by lazy(TitleViewProvider(this))
+    val inputPassport: InputView by lazy(PassportInputLookup(this))
+    val inputDob: InputView by lazy(DobInputLookup(this))
+    val lytContent by lazy(PassportErrorViewLookup(this))
+    val lytNotice by lazy(DobErrorViewLookup(this))
+    val nonResidentCheckbox: CheckBox by lazy(CheckboxLookup(this))
+    val btnContinue: ButtonView by lazy(ContinueButtonProvider(this))
+    val imgLogo: ImageView by lazy(LogoViewLookup(this))
+    val viewModel: StateViewModel by ViewModelLazy(
+        StateViewModel::class,
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
+        CreationExtrasProvider(this)
+    )
+    /**
+     * This initializer runs while the activity is constructed, so the launcher exists before
+     * onCreate starts.
+     */
+    val permissionLauncher = ActivityUtils.registerLauncher(this, ActivityResultHandler(this))
+}

@@ -1,0 +1,25 @@
+package z;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class AuthViewModel extends ViewModel {
+    /**
+     * Values set here reach state's collectors, conflated to the latest.
+     */
+    public final MutableStateFlow mutableState;
+    // Read-only view of mutableState
+    public final StateFlow state;
+
+    public AuthViewModel() {
+        // Each instance starts from its own new AuthState.
+        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(new AuthState());
+        this.mutableState = MutableStateFlow;
+        this.state = FlowKt.asStateFlow(MutableStateFlow);
+    }
+
+}
