@@ -2,7 +2,7 @@ package auth
 
 import android.content.Intent
 import app.myid.SdkConfig
-import model.DocumentType
+import document.DocumentType
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
 

@@ -26,7 +26,7 @@ class PassportNumberChangeHandler(private val screen: AuthScreen) : (Boolean, St
         // Side effects run only when the value actually changed.
         if (input != prePass) {
             if (input.isPinflValid()) {
-                screen.inputDob.setText(prePass.formatPassport())
+                screen.inputDob.setText(input.formatPassport())
                 // The checkbox appears only for the user-defined resident type and only for user
                 // input.
                 screen.nonResidentCheckbox.setVisible(SdkConfig.residentType == MyIdResidentType.USER_DEFINED && fromUser)

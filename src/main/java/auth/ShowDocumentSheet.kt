@@ -15,9 +15,9 @@ import uz.myid.android.sdk.presentation.auth.AuthScreen
 class ShowDocumentSheet(private val screen: AuthScreen) : () -> Unit {
     override fun invoke() {
         // Actions are built outside the try, so a failure creating them is not swallowed by it.
-        val idCardAction: () -> Unit = SelectIdCardAction(screen)
-        val passportAction: () -> Unit = SelectPassportAction(screen)
-        val dlAction: () -> Unit = SelectDriverLicenseAction(screen)
+        val idCardAction: () -> Unit = IdCardAction(screen)
+        val passportAction: () -> Unit = PassportAction(screen)
+        val dlAction: () -> Unit = DriverLicenseAction(screen)
         // Bottom sheet for choosing the document type
         try {
             // Any failure while building or showing the sheet is only logged, and the logo below

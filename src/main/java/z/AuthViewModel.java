@@ -2,6 +2,8 @@ package z;
 
 import androidx.lifecycle.ViewModel;
 
+import auth.AuthState;
+
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -11,13 +13,13 @@ public final class AuthViewModel extends ViewModel {
     /**
      * Values set here reach state's collectors, conflated to the latest.
      */
-    public final MutableStateFlow mutableState;
+    public final MutableStateFlow<AuthState> mutableState;
     // Read-only view of mutableState
-    public final StateFlow state;
+    public final StateFlow<AuthState> state;
 
     public AuthViewModel() {
         // Each instance starts from its own new AuthState.
-        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(new AuthState());
+        MutableStateFlow<AuthState> MutableStateFlow = StateFlowKt.MutableStateFlow(new AuthState());
         this.mutableState = MutableStateFlow;
         this.state = FlowKt.asStateFlow(MutableStateFlow);
     }

@@ -1,10 +1,10 @@
 package app.dialog
 
 import android.app.Dialog
-import auth.LaunchIdCardDetection
+import auth.IdCardAction
 
 class DialogDismissAction1(
-    private val action: LaunchIdCardDetection,
+    private val action: IdCardAction,
     private val dialog: Dialog
 ) : () -> Unit {
     /**

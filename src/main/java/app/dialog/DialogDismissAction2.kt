@@ -1,10 +1,10 @@
 package app.dialog
 
 import android.app.Dialog
-import auth.LaunchPassportDetection
+import auth.PassportAction
 
 class DialogDismissAction2(
-    private val action: LaunchPassportDetection,
+    private val action: PassportAction,
     private val dialog: Dialog
 ) : () -> Unit {
     /**

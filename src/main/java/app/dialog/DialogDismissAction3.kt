@@ -1,10 +1,10 @@
 package app.dialog
 
 import android.app.Dialog
-import auth.LaunchDriverLicenseDetection
+import auth.DriverLicenseAction
 
 class DialogDismissAction3(
-    private val action: LaunchDriverLicenseDetection,
+    private val action: DriverLicenseAction,
     private val dialog: Dialog
 ) : () -> Unit {
     /**

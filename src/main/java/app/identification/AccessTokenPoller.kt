@@ -34,7 +34,7 @@ class AccessTokenPoller(
         }
 
         // Read once, then shared by both the fetch block and the catch block.
-        val api = viewModel.api.value
+        val api = viewModel.repository.value
 
         flow(FetchAccessTokenBlock(requestId, api))
             .catch(AccessTokenCatchBlock(api))
@@ -49,7 +49,7 @@ class AccessTokenPoller(
                         // Status is checked before the token, so a 202 response that carries a
                         // token still polls again.
                         if (code == HttpStatusCode.Accepted) {
-                            viewModel.messageState.value =
+                            viewModel.mutableMessageFlow.value =
                                 when (SdkConfig.locale.language) {
                                     "ru" -> "Проводится идентификация"
                                     "en" -> "Identification is in progress"
@@ -65,7 +65,7 @@ class AccessTokenPoller(
                             val fullAT = "$tokenType $accessToken"
                             val comparison =
                                 attrResponse?.comparison
-                            viewModel.messageState.value =
+                            viewModel.mutableMessageFlow.value =
                                 when (SdkConfig.locale.language) {
                                     "ru" -> "Проводится идентификация"
                                     "en" -> "Identification is in progress"
@@ -73,11 +73,7 @@ class AccessTokenPoller(
                                 }
 
                             viewModel.viewModelScope.launch {
-                                SubmitRequestJob(
-                                    viewModel,
-                                    fullAT,
-                                    comparison
-                                ).submit()
+                                viewModel.submitRequest(fullAT, comparison)
                             }
                         } else {
                             val errorNote = attrResponse?.resultNote
@@ -100,13 +96,13 @@ class AccessTokenPoller(
                                 }
                             }
                             // A missing result code falls back to 103.
-                            viewModel.resultState.value = ErrorEvent(
+                            viewModel.mutableResultFlow.value = ErrorEvent(
                                 MyIdException(message, errorCode ?: 103)
                             )
                         }
                     }
 
-                    is ErrorEvent -> viewModel.resultState.value = ErrorEvent(it.exception)
+                    is ErrorEvent -> viewModel.mutableResultFlow.value = ErrorEvent(it.exception)
                 }
             }
     }

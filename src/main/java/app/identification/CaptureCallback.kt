@@ -40,8 +40,8 @@ class CaptureCallback(
                     }.onFailure { it.printStackTrace() }
                     val viewModel = screen.viewModel
                     val photo = screen.capturedBitmap
-                    viewModel.resultState.value = ProcessingState
-                    viewModel.messageState.value = when (SdkConfig.locale.language) {
+                    viewModel.mutableResultFlow.value = ProcessingState
+                    viewModel.mutableMessageFlow.value = when (SdkConfig.locale.language) {
                         "en" -> "Capturing photo"
                         "ru" -> "Съемка фото"
                         else -> "Suratga olinmoqda"

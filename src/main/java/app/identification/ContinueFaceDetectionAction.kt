@@ -1,6 +1,6 @@
 package app.identification
 
-import app.utils.ActivityUtils
+import util.ActivityUtils
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
 /**

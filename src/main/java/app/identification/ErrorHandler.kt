@@ -10,6 +10,6 @@ class ErrorHandler(
 ) : (ErrorEvent) -> Unit {
     override fun invoke(event: ErrorEvent) {
         val exception = event.exception
-        viewModel.resultState.value = ErrorEvent(exception)
+        viewModel.mutableResultFlow.value = ErrorEvent(exception)
     }
 }

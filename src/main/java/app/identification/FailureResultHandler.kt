@@ -12,6 +12,6 @@ class FailureResultHandler(
     override fun invoke(event: ErrorEvent) {
         val exception = event.exception
         val event = ErrorEvent(exception)
-        viewModel.resultState.value = event
+        viewModel.mutableResultFlow.value = event
     }
 }

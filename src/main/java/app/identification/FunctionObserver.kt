@@ -1,5 +1,6 @@
 package app.identification
 
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
@@ -8,7 +9,7 @@ internal class FunctionObserver(private val function: CameraProviderCallback) :
     Observer<Any?>,
     FunctionAdapter {
     override fun onChanged(value: Any?) {
-        function.invoke(value)
+        function.invoke(value as ProcessCameraProvider)
     }
 
     /**

@@ -7,14 +7,18 @@ import app.myid.SdkConfig
 import errors.ErrorEvent
 import errors.ErrorFactory
 import errors.IdleEvent
+import errors.ResultState
+import app.network.HttpClientFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import state.InitialStateFactory
-import util.DateValidator
 import util.DependencyFactory
 import util.DocumentValidator
+import validation.DateValidator
+import validation.isPassportSeriesAndNumberValid
+import validation.isPinflValid
 import util.EventHandler
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdResidentType
@@ -23,19 +27,21 @@ import uz.myid.android.sdk.data.request.JobRequest
 /**
  * Holds the inputs for one identification request and exposes its progress as state flows.
  */
-internal class IdentificationViewModel : ViewModel() {
-    val client by lazy(ClientProvider)
+class IdentificationViewModel : ViewModel() {
+    val client by lazy(HttpClientFactory)
+    val repository = lazy(RepositoryFactory)
     /**
      * Starts at IdleEvent; main() posts an ErrorEvent here when the inputs fail validation.
      */
-    val mutableResultFlow = MutableStateFlow<Any>(IdleEvent)
-    val resultFlow: StateFlow<Any> = mutableResultFlow.asStateFlow()
+    val mutableResultFlow = MutableStateFlow<ResultState>(IdleEvent)
+    val resultFlow: StateFlow<ResultState> = mutableResultFlow.asStateFlow()
     val mutableMessageFlow = MutableStateFlow(InitialStateFactory.create())
     val messageFlow: StateFlow<String?> = mutableMessageFlow.asStateFlow()
 
     val requestEventHandler = EventHandler(viewModelScope)
-    val sendRequestState = requestEventHandler.state()
+    val sendRequestState = requestEventHandler.state
 
+    var extraData: String = ""
     var pinfl: String? = null
     var serialNumber: String? = null
     var birthDate: String = ""
@@ -69,7 +75,7 @@ internal class IdentificationViewModel : ViewModel() {
         )
         // With a user-defined resident type the user's own choice decides residency
         val isResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
-            !SdkConfig.nonResidentSelected
+            !SdkConfig.resultReady
         } else {
             // Any resident type other than NON_RESIDENT counts as resident.
             SdkConfig.residentType != MyIdResidentType.NON_RESIDENT
@@ -103,25 +109,25 @@ internal class IdentificationViewModel : ViewModel() {
         birthDate = ""
         uuidText = null
         // A valid uuid skips the birth-date and document checks altogether.
-        if (DocumentValidator.isUuid(SdkConfig.uuidText)) {
-            uuidText = SdkConfig.uuidText
+        if (DocumentValidator.isUuid(SdkConfig.sdkHash)) {
+            uuidText = SdkConfig.sdkHash
         } else {
 
-            val validFormat = DateValidator.isValidFormat(SdkConfig.uuID)
+            val validFormat = DateValidator.isValidFormat(SdkConfig.dateOfBirth)
 
-            val errorMsg = if (validFormat && DateValidator.isValidDate(SdkConfig.uuID)
-                && DateValidator.format(SdkConfig.uuID).isNotEmpty()
+            val errorMsg = if (validFormat && DateValidator.isValidDate(SdkConfig.dateOfBirth)
+                && DateValidator.format(SdkConfig.dateOfBirth).isNotEmpty()
             ) {
-                birthDate = DateValidator.format(SdkConfig.uuID)
+                birthDate = DateValidator.format(SdkConfig.dateOfBirth)
                 // Checked before isPinfl, so a value matching both is sent as an uppercased serial
                 // number.
-                if (DocumentValidator.tokenPayload(SdkConfig.deviceId)) {
-                    serialNumber = SdkConfig.deviceId.uppercase()
+                if (SdkConfig.passportData.isPassportSeriesAndNumberValid()) {
+                    serialNumber = SdkConfig.passportData.uppercase()
                     // Returning here skips the error below; the PINFL branch does the same.
                     return
                 }
-                if (DocumentValidator.isPinfl(SdkConfig.deviceId)) {
-                    pinfl = SdkConfig.deviceId
+                if (SdkConfig.passportData.isPinflValid()) {
+                    pinfl = SdkConfig.passportData
                     return
                 }
                 // Reached only when the date is valid but deviceId is neither a serial number nor

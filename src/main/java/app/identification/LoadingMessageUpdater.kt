@@ -7,7 +7,7 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
  */
 fun updateLoadingMessage(
     screen: IdentificationScreen,
-    message: String
+    message: String?
 ) {
     screen.loadingView.message = message
 }

@@ -5,7 +5,7 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 suspend fun IdentificationViewModel.observeMessage(screen: IdentificationScreen) {
     // A newer message cancels an unfinished update, so the latest one is shown.
-    message.collectLatest { msg ->
+    messageFlow.collectLatest { msg ->
         updateLoadingMessage(screen, msg)
     }
 }

@@ -44,7 +44,7 @@ class OAuthResultHandler(
                 103
             )
             val event = ErrorEvent(exception)
-            viewModel.resultState.value = event
+            viewModel.mutableResultFlow.value = event
         }
     }
 }

@@ -16,5 +16,5 @@ suspend fun IdentificationViewModel.fetchRequest() {
             emit(api.handleException(it))
         }
         .flowOn(Dispatchers.IO)
-        .collectLatest { resultState.value = it }
+        .collectLatest { ResultDispatchCollector(this)(it) }
 }

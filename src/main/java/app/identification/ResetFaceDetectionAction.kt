@@ -1,7 +1,7 @@
 package app.identification
 
-import app.camera.CameraResolutionConfig
-import app.utils.ViewUtils
+import camera.CameraResolutionConfig
+import util.ViewUtils
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
 class ResetFaceDetectionAction(

@@ -25,9 +25,9 @@ class ResponseCodeHandler(
             val location = response.headers["location"]
             // A location without a code parameter gives an empty code, not an error.
             val code = Uri.parse(location).getQueryParameter("code").orEmpty()
-            // The response headers and body are passed on with the code and amount.
-            viewModel.resultState.value = ResponseEvent(
-                ResponseData(CodeResult(code, amount), response.headers, response.body)
+            // The response headers and status are passed on with the code and amount.
+            viewModel.mutableResultFlow.value = ResponseEvent(
+                ResponseData(CodeResult(code, amount), response.headers, response.status)
             )
         } catch (e: Throwable) {
             var message = "Code is empty"
@@ -49,7 +49,7 @@ class ResponseCodeHandler(
                 message,
                 103
             )
-            viewModel.resultState.value = ErrorEvent(exception)
+            viewModel.mutableResultFlow.value = ErrorEvent(exception)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.identification
 import android.content.Intent
 import app.myid.SdkConfig
 import errors.ResponseEvent
-import model.ComparisonResultResponse
+import app.network.CodeResult
 import uz.myid.android.sdk.capture.MyIdResult
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
@@ -12,12 +12,12 @@ class ResultFinisher(
 ) : (ResponseEvent) -> Unit {
 
     override fun invoke(event: ResponseEvent) {
-        // A missing body gives null details and document details rather than failing.
-        val comparisonResultResponse = event.response.body as ComparisonResultResponse?
+        // A missing body gives a null code and comparison rather than failing.
+        val codeResult = event.response.body as CodeResult?
         val result = MyIdResult(
-            if (SdkConfig.withPhoto) screen.facePhoto else null,
-            comparisonResultResponse?.details,
-            comparisonResultResponse?.documentDetails
+            codeResult?.code,
+            codeResult?.amount,
+            if (SdkConfig.withPhoto) screen.facePhoto else null
         )
         // Stored before finishing with code 100, so the result is already set when the screen
         // closes. The photo is included only when withPhoto is set.

@@ -1,7 +1,7 @@
 package app.identification
 
 import app.myid.SdkConfig
-import config.CameraResolutionConfig
+import camera.CameraResolutionConfig
 import util.ViewUtils
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
@@ -14,7 +14,7 @@ class StartCaptureAction(
         // screen next.
         screen.capturing = false
         screen.finishRequested = true
-        val messageState = screen.viewModel.messageState
+        val messageState = screen.viewModel.mutableMessageFlow
         val value = SdkConfig.locale.language
         messageState.value = when (value) {
             "en" -> "Capturing photo"

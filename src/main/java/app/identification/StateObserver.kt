@@ -5,7 +5,7 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 suspend fun IdentificationViewModel.observeState(screen: IdentificationScreen) {
     // collectLatest cancels an unfinished render when a newer state arrives.
-    result.collectLatest { state ->
+    resultFlow.collectLatest { state ->
         renderState(screen, state)
     }
 }

@@ -13,7 +13,7 @@ fun renderState(
     screen: IdentificationScreen,
     state: ResultState
 ) {
-    if (state is ProcessingState) ShowLoadingHandler(screen)(state)
-    if (state is ResponseEvent) ShowSuccessHandler(screen)(state)
+    if (state is ProcessingState) LoadingStateAction(screen)(state)
+    if (state is ResponseEvent) ResultFinisher(screen)(state)
     if (state is ErrorEvent) ShowFailureHandler(screen)(state)
 }

@@ -90,12 +90,12 @@ public abstract class MyIdConfig2 {
     public static final MyIdResolution resolution = MyIdResolution.RESOLUTION_480;
     public static final MyIdImageFormat imageFormat = MyIdImageFormat.PNG;
     public static final MyIdScreenOrientation screenOrientation = MyIdScreenOrientation.FULL;
-    public static final MyIdOrganizationDetails organizationDetails = new MyIdOrganizationDetails("710000000", null, 2, null);
+    public static final MyIdOrganizationDetails organizationDetails = new MyIdOrganizationDetails("710000000", null);
 
     public static final DocumentType documentType = DocumentType.PASSPORT;
     /**
      * Shared default result and exception built once; every reader sees the same objects.
      */
-    public static final MyIdResult defaultResult = new MyIdResult(null, null, null, 7, null);
-    public static final MyIdException defaultException = new MyIdException(null, null, 3, null);
+    public static final MyIdResult defaultResult = new MyIdResult(null, null, null);
+    public static final MyIdException defaultException = new MyIdException(null, null);
 }

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.util.Size
+import app.myid.MyIdConfig2 as SdkDefaults
 import camera.CameraResolutionConfig
 import document.DocumentType
 import java.util.Locale
@@ -49,7 +50,7 @@ object SdkConfig {
     var screenOrientation: MyIdScreenOrientation = SdkDefaults.screenOrientation
     var organizationDetails: MyIdOrganizationDetails = SdkDefaults.organizationDetails
 
-    var listener: DocumentType = SdkDefaults.documentType
+    var documentType: DocumentType = SdkDefaults.documentType
     var result: MyIdResult = SdkDefaults.defaultResult
     var exception: MyIdException = SdkDefaults.defaultException
 
@@ -73,6 +74,7 @@ object SdkConfig {
         residentType = myIdConfig.residency
         locale = myIdConfig.locale
         cameraShape = myIdConfig.cameraShape
+        cameraSelector = myIdConfig.cameraSelector
         resolution = myIdConfig.resolution
         imageFormat = myIdConfig.imageFormat
         screenOrientation = myIdConfig.screenOrientation
@@ -83,7 +85,7 @@ object SdkConfig {
         // This reset must come after the copies above. Moving any of these fields into the copy
         // block would keep stale results alive.
         sessionToken = ""
-        listener = SdkDefaults.documentType
+        documentType = SdkDefaults.documentType
         resultReady = false
         result = SdkDefaults.defaultResult
         exception = SdkDefaults.defaultException

@@ -5,14 +5,26 @@ import errors.ErrorEvent
 import errors.ErrorFactory
 import errors.ResponseEvent
 import app.myid.SdkConfig
+import errors.ResultState
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import uz.myid.android.sdk.capture.MyIdException
+import uz.myid.android.sdk.data.request.JobRequest
+import uz.myid.android.sdk.data.response.AccessTokenResponse
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -198,4 +210,64 @@ class HttpErrorHandler {
         emit(ResponseEvent(responseData))
         emit(CompletedEvent)
     }
+
+    /**
+     * Asks for an OAuth id: a 307 whose location carries it is the success.
+     */
+    suspend fun requestIdentification(clientId: String): ResultState = single {
+        emitResponse(lazyClient.value.get("api/v1/oauth2/authorize") { parameter("client_id", clientId) }) { it.bodyAsText() }
+    }
+
+    /**
+     * Sends the identification job; the success's body is the job id.
+     */
+    suspend fun sendJob(oauthId: String, request: JobRequest): ResultState = single {
+        val response = lazyClient.value.post("api/v1/jobs") {
+            contentType(ContentType.Application.Json)
+            setBody(request.toJson(oauthId).toString())
+        }
+        emitResponse(response) { JSONObject(it.bodyAsText()).getString("job_id") }
+    }
+
+    /**
+     * Polls the job: 202 while it runs, then a token or a result code and note.
+     */
+    suspend fun FlowCollector<Any?>.fetchAccessToken(jobId: String) {
+        emitResponse(lazyClient.value.get("api/v1/jobs/$jobId")) {
+            val json = JSONObject(it.bodyAsText().ifBlank { "{}" })
+            AccessTokenResponse(
+                accessToken = json.optString("access_token").ifEmpty { null },
+                tokenType = json.optString("token_type").ifEmpty { null },
+                comparison = if (json.has("comparison")) json.getDouble("comparison") else null,
+                resultCode = if (json.has("result_code")) json.getInt("result_code") else null,
+                resultNote = json.optString("result_note").ifEmpty { null },
+            )
+        }
+    }
+
+    /**
+     * Submits the identification with the token; a 307 whose location carries the code is the
+     * success.
+     */
+    suspend fun submitIdentificationRequest(oauthId: String, accessToken: String): ResultState = single {
+        val response = lazyClient.value.post("api/v1/oauth2/submit") {
+            header("Authorization", accessToken)
+            contentType(ContentType.Application.Json)
+            setBody(JSONObject().put("oauth2_id", oauthId).toString())
+        }
+        emitResponse(response) { it.bodyAsText() }
+    }
+
+    suspend fun handleException(t: Throwable): ResultState = single { emitException(t) }
+
+    private suspend fun FlowCollector<Any?>.emitResponse(
+        response: HttpResponse,
+        body: suspend (HttpResponse) -> Any?
+    ) {
+        handleErrorResponse(response) { handleRedirect(it) }
+        handleSuccessResponse(response) { emitSuccess(body(it), it) }
+    }
+
+    private suspend fun single(block: suspend FlowCollector<Any?>.() -> Unit): ResultState =
+        flow(block).first() as ResultState
 }

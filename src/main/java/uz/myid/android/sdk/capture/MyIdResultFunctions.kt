@@ -74,7 +74,7 @@ internal fun handleResultCode(
         } else {
             listener.onError(
                 MyIdException(
-                    message = e.message, code = 103
+                    message = e.message, errorCode = 103
                 )
             )
         }
@@ -103,7 +103,7 @@ internal fun handleResultCode(
         organizationDetails = MyIdConfig2.organizationDetails
         withPhoto = false
         sessionToken = ""
-        this.listener = MyIdConfig2.documentType
+        documentType = MyIdConfig2.documentType
         resultReady = false
         result = MyIdConfig2.defaultResult
         exception = MyIdConfig2.defaultException

@@ -31,7 +31,6 @@ import auth.PassportErrorViewLookup
 import auth.PassportInputLookup
 import auth.PassportNumberChangeHandler
 import auth.ShowDocumentSheet
-import auth.StateViewModel
 import auth.TitleViewProvider
 import auth.ViewModelFactoryProvider
 import auth.ViewModelStoreProvider
@@ -40,6 +39,7 @@ import insets.ImageInsetsCallback
 import insets.WindowInsetsCallback
 import util.ActivityUtils
 import util.ViewUtils
+import z.AuthViewModel
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdResidentType
@@ -193,10 +193,10 @@ class AuthScreen : AppCompatActivity() {
         inputPassport.setIdentityMask(isNonResident, PassportNumberChangeHandler(this))
         inputPassport.setFocusListener(PassportErrorValidator(this))
         updateInputNote()
-        inputDob.setTrailingClickListener(DateOfBirthChangeHandler(this))
+        inputDob.setDateMask(DateOfBirthChangeHandler(this))
         inputDob.setFocusListener(DobErrorUpdater(this))
         bindNonResidentCheckbox()
-        ActivityUtils.launchOnLifecycle(this, ButtonStateObserver(this, null))
+        ActivityUtils.launchOnLifecycle(this, ButtonStateObserver(this))
     }
 
     fun bindNonResidentCheckbox() {
@@ -272,13 +272,13 @@ class AuthScreen : AppCompatActivity() {
     val tvTitle: TextView by lazy(TitleViewProvider(this))
     val inputPassport: InputView by lazy(PassportInputLookup(this))
     val inputDob: InputView by lazy(DobInputLookup(this))
-    val lytContent by lazy(PassportErrorViewLookup(this))
-    val lytNotice by lazy(DobErrorViewLookup(this))
+    val tvErrorPassport by lazy(PassportErrorViewLookup(this))
+    val tvErrorDob by lazy(DobErrorViewLookup(this))
     val nonResidentCheckbox: CheckBox by lazy(CheckboxLookup(this))
     val btnContinue: ButtonView by lazy(ContinueButtonProvider(this))
     val imgLogo: ImageView by lazy(LogoViewLookup(this))
-    val viewModel: StateViewModel by ViewModelLazy(
-        StateViewModel::class,
+    val viewModel: AuthViewModel by ViewModelLazy(
+        AuthViewModel::class,
         ViewModelStoreProvider(this),
         ViewModelFactoryProvider(this),
         CreationExtrasProvider(this)

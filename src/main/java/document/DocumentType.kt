@@ -1,0 +1,7 @@
+package document
+
+enum class DocumentType {
+    PASSPORT,
+    ID_CARD,
+    DRIVER_LICENSE,
+}

@@ -1,0 +1,28 @@
+package layout
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
+import util.UiUtils
+
+object LayoutParamsFactory {
+    /**
+     * Sizes and margins in dp; MATCH_PARENT and WRAP_CONTENT pass through. defaultsMask marks the
+     * margins the caller left at their default of 0, so every margin is applied as given.
+     */
+    fun createLayoutParams(
+        context: Context,
+        width: Int,
+        height: Int,
+        marginStart: Int,
+        marginTop: Int,
+        marginBottom: Int,
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int,
+    ): LinearLayout.LayoutParams {
+        fun px(size: Int) = if (size < 0) size else UiUtils.dpToPx(context, size)
+        return LinearLayout.LayoutParams(px(width), px(height)).apply {
+            setMargins(px(marginStart), px(marginTop), 0, px(marginBottom))
+            gravity = Gravity.CENTER_HORIZONTAL
+        }
+    }
+}
