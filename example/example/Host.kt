@@ -18,20 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import uz.myid.android.sdk.ui.component.InputView
 
 /**
  * Plays the Android system around the app under Robolectric: starts MainActivity, opens each
- * screen that an activity starts for a result, answers the camera permission request and hands
+ * screen that an activity starts for a result, refuses a camera permission request and hands
  * each finished screen's result back to the screen that opened it.
  */
 class Host(cameraAllowed: Boolean = true) {
     private class Screen(val controller: ActivityController<out Activity>, val intent: Intent)
 
     private val screens = mutableListOf<Screen>()
-    private val answered = mutableSetOf<ShadowActivity.PermissionsRequest>()
     val main: MainActivity
 
     init {
@@ -41,6 +39,12 @@ class Host(cameraAllowed: Boolean = true) {
 
     val top: Activity
         get() = screens.lastOrNull()?.controller?.get() ?: main
+
+    /**
+     * The screens open above MainActivity, the first one first.
+     */
+    val activities: List<Activity>
+        get() = screens.map { it.controller.get() }
 
     /**
      * The Dart side's start call with these settings.
@@ -82,13 +86,13 @@ class Host(cameraAllowed: Boolean = true) {
             parent.controller.pause().stop().destroy()
             return true
         }
-        val request = shadow.lastRequestedPermission
-        if (request != null && answered.add(request)) {
-            val results = request.requestedPermissions.map { PackageManager.PERMISSION_DENIED }.toIntArray()
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        val started = shadow.nextStartedActivityForResult ?: return false
+        val permissions = started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+        if (permissions != null) {
+            val results = IntArray(permissions.size) { PackageManager.PERMISSION_DENIED }
+            activity.onRequestPermissionsResult(started.requestCode, permissions, results)
             return true
         }
-        val started = shadow.nextStartedActivityForResult ?: return false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(started.intent.component!!.className) as Class<Activity>
         screens += Screen(Robolectric.buildActivity(type, started.intent).setup(), started.intent)

@@ -87,10 +87,8 @@ class IdentificationTest {
     fun faceEntryWithTheCameraGoesToIdentification() {
         val host = Host()
         host.start(credentials + mapOf("entryType" to "FACE", "passportData" to "AB1234567", "birthDate" to "01.01.1990"))
-        val face = host.top
-        assertTrue(face is FaceDetectionScreen)
-        host.waitFor { host.top is IdentificationScreen }
-        assertTrue((face as FaceDetectionScreen).isDetecting)
+        assertTrue(host.top is IdentificationScreen)
+        assertTrue((host.activities.first() as FaceDetectionScreen).isDetecting)
     }
 
     @Test
