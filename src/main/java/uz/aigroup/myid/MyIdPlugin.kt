@@ -64,7 +64,7 @@ class MyIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler
         val host = activity
         val start = launcher
         if (call.method != "start") return result.notImplemented()
-        if (host == null || start == null) return result.error("no_activity", "MyID needs an activity", null)
+        if (host == null || start == null) return result.error("no_activity", "The SDK needs an activity", null)
         val config = try {
             buildConfig(call)
         } catch (e: IllegalArgumentException) {
