@@ -130,7 +130,7 @@ class IdentificationViewModel : ViewModel() {
                     pinfl = SdkConfig.passportData
                     return
                 }
-                // Reached only when the date is valid but deviceId is neither a serial number nor
+                // Reached only when the date is valid but passportData is neither a serial number nor
                 // a PINFL.
                 Str(SdkConfig.locale.language)
             } else {
