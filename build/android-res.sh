@@ -123,7 +123,6 @@ ASSET_ARGS=()
 if [ -d "$ASSETS" ]; then ASSET_ARGS=(-A "$ASSETS"); fi
 
 # 4. One resource apk; R.java for the app package, $R_PKG and every AAR package.
-set -x
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
   -I "$FW" \
@@ -131,7 +130,6 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "$R_PKG${PKGS[*]:+:${PKGS[*]}}")" \
   -J "$W/gen" \
   -F "$W/resources.ap_"
-{ set +x; } 2>/dev/null
 
 if [ -n "$SWAP" ]; then
   # shellcheck disable=SC2086

@@ -111,8 +111,11 @@ class Host(cameraAllowed: Boolean = true) {
         settle()
     }
 
+    /**
+     * Taps the view as a user does: a disabled view does nothing.
+     */
     fun click(id: Int) {
-        view<View>(id).performClick()
+        view<View>(id).takeIf { it.isEnabled }?.performClick()
         settle()
     }
 

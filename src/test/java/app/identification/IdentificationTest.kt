@@ -1,5 +1,7 @@
 package app.identification
 
+import android.graphics.BitmapFactory
+import android.util.Base64
 import android.widget.TextView
 import app.myid.SdkConfig
 import example.Host
@@ -37,13 +39,19 @@ class IdentificationTest {
         return host to reply
     }
 
+    private fun photoSize(reply: Host.Reply): String {
+        val bytes = Base64.decode((reply.value as Map<*, *>)["base64"] as String, Base64.DEFAULT)
+        val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        return "${photo.width}x${photo.height}"
+    }
+
     @Test
     fun photoGoesThroughTheServerToTheResult() {
-        val (_, reply) = identify(mapOf("withPhoto" to true))
+        val (_, reply) = identify(mapOf("withPhoto" to true, "resolution" to "RESOLUTION_720"))
         val result = reply.value as Map<*, *>
         assertTrue((result["code"] as String).isNotEmpty())
         assertEquals("0.93", result["comparison"])
-        assertTrue((result["base64"] as String).isNotEmpty())
+        assertEquals("480x640", photoSize(reply))
     }
 
     @Test
@@ -68,6 +76,7 @@ class IdentificationTest {
         val file = File.createTempFile("photo", ".jpg").apply { writeText("not an image") }
         System.setProperty("myid.camera.image", file.path)
         val (host, reply) = identify()
+        assertEquals("Bad or blurry image", host.view<TextView>(R.id.myidTvMessage).text.toString())
         host.back()
         assertEquals("20", reply.errorCode)
         assertEquals("Bad or blurry image", reply.errorMessage)
@@ -84,11 +93,14 @@ class IdentificationTest {
     }
 
     @Test
-    fun faceEntryWithTheCameraGoesToIdentification() {
+    fun faceEntryWithTheCameraGoesToIdentificationAtItsResolution() {
         val host = Host()
-        host.start(credentials + mapOf("entryType" to "FACE", "passportData" to "AB1234567", "birthDate" to "01.01.1990"))
+        val reply = host.start(credentials + mapOf("entryType" to "FACE", "passportData" to "AB1234567",
+            "birthDate" to "01.01.1990", "resolution" to "RESOLUTION_720", "withPhoto" to true))
         assertTrue(host.top is IdentificationScreen)
         assertTrue((host.activities.first() as FaceDetectionScreen).isDetecting)
+        host.waitFor { reply.answered }
+        assertEquals("720x1280", photoSize(reply))
     }
 
     @Test

@@ -1,7 +1,9 @@
 // Stand-in for CameraX's ImageCapture (androidx.camera is not in the registry): hands over the bytes of the file
-// named by the system property myid.camera.image, or else a drawn 480x640 PNG of a face-like oval.
+// named by the system property myid.camera.image, or else a drawn PNG of a face-like oval at the target resolution
+// (480x640 when none is set).
 package androidx.camera.core
 
+import android.util.Size
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -11,9 +13,13 @@ import java.nio.ByteBuffer
 import java.util.concurrent.Executor
 import javax.imageio.ImageIO
 
-class ImageCapture private constructor() : UseCase() {
+class ImageCapture private constructor(private val targetResolution: Size) : UseCase() {
     class Builder {
-        fun build(): ImageCapture = ImageCapture()
+        private var targetResolution = Size(480, 640)
+
+        fun setTargetResolution(resolution: Size): Builder = apply { targetResolution = resolution }
+
+        fun build(): ImageCapture = ImageCapture(targetResolution)
     }
 
     abstract class OnImageCapturedCallback {
@@ -39,13 +45,15 @@ class ImageCapture private constructor() : UseCase() {
         val path = System.getProperty("myid.camera.image")
         if (!path.isNullOrEmpty()) return File(path).readBytes()
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true")
-        val image = BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB)
+        val width = targetResolution.width
+        val height = targetResolution.height
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
         try {
             g.color = Color(236, 236, 232)
-            g.fillRect(0, 0, 480, 640)
+            g.fillRect(0, 0, width, height)
             g.color = Color(224, 172, 130)
-            g.fillOval(120, 140, 240, 320)
+            g.fillOval(width / 4, height * 7 / 32, width / 2, height / 2)
         } finally {
             g.dispose()
         }

@@ -1,16 +1,14 @@
 package uz.aigroup.myid
 
-import android.app.Activity
 import android.content.Intent
 import android.util.Base64
-import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.FragmentActivity
 import app.myid.SdkConfig
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 import uz.myid.android.sdk.capture.MyIdConfig
@@ -26,18 +24,20 @@ import uz.myid.android.sdk.capture.model.MyIdOrganizationDetails
 import uz.myid.android.sdk.capture.model.MyIdResidentType
 import uz.myid.android.sdk.capture.model.MyIdResolution
 import uz.myid.android.sdk.capture.model.MyIdScreenOrientation
-import uz.myid.android.sdk.capture.takeUserResult
+import uz.myid.android.sdk.capture.handleResultCode
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
 /**
  * The Dart side's "start" call on channel "myid" opens the SDK with the call's settings; the
- * call is answered with the result map, or an error with the exception's code and message.
+ * call is answered with the result map, or an error with the exception's code and message. The
+ * first screen is started for a result from the host activity, whose result comes back through
+ * the plugin binding.
  */
-class MyIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler, MyIdResultListener {
+class MyIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler, MyIdResultListener,
+    PluginRegistry.ActivityResultListener {
     private var channel: MethodChannel? = null
-    private var activity: Activity? = null
-    private var launcher: ActivityResultLauncher<Intent>? = null
+    private var binding: ActivityPluginBinding? = null
     private var pending: MethodChannel.Result? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -50,21 +50,29 @@ class MyIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        val host = binding.activity as FragmentActivity
-        activity = host
-        launcher = host.takeUserResult(this)
+        this.binding = binding
+        binding.addActivityResultListener(this)
     }
 
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
     override fun onDetachedFromActivity() {
-        activity = null
-        launcher = null
+        binding?.removeActivityResultListener(this)
+        binding = null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode != REQUEST_CODE) return false
+        handleResultCode(resultCode, this)
+        return true
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        val host = activity
-        val start = launcher
+        val host = binding?.activity
         if (call.method != "start") return result.notImplemented()
-        if (host == null || start == null) return result.error("no_activity", "The SDK needs an activity", null)
+        if (host == null) return result.error("no_activity", "The SDK needs an activity", null)
         val config = try {
             buildConfig(call)
         } catch (e: IllegalArgumentException) {
@@ -76,7 +84,7 @@ class MyIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler
             MyIdEntryType.AUTH -> AuthScreen::class.java
             MyIdEntryType.FACE -> FaceDetectionScreen::class.java
         }
-        start.launch(Intent(host, screen))
+        host.startActivityForResult(Intent(host, screen), REQUEST_CODE)
     }
 
     private fun buildConfig(call: MethodCall): MyIdConfig {
@@ -124,5 +132,9 @@ class MyIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler
     private fun reply(answer: (MethodChannel.Result) -> Unit) {
         pending?.let(answer)
         pending = null
+    }
+
+    private companion object {
+        const val REQUEST_CODE = 0x4d79
     }
 }

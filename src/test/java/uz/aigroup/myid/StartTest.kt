@@ -1,12 +1,16 @@
 package uz.aigroup.myid
 
+import android.content.Intent
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.myid.SdkConfig
 import example.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.capture.MyIdConfig
@@ -14,6 +18,7 @@ import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.MyIdResult
 import uz.myid.android.sdk.capture.MyIdResultListener
 import uz.myid.android.sdk.capture.handleResultCode
+import uz.myid.android.sdk.capture.takeUserResult
 import uz.myid.android.sdk.capture.model.MyIdCameraSelector
 import uz.myid.android.sdk.capture.model.MyIdOrganizationDetails
 import uz.myid.android.sdk.presentation.auth.AuthScreen
@@ -54,22 +59,40 @@ class StartTest {
         assertEquals(18, MyIdConfig.Builder("id").withMinAge(18).build().minAge)
     }
 
+    private fun recorder(seen: MutableList<String>) = object : MyIdResultListener {
+        override fun onSuccess(result: MyIdResult) {
+            seen += "success ${result.code} ${result.comparison}"
+        }
+
+        override fun onError(exception: MyIdException) {
+            seen += "error ${exception.errorCode} ${exception.message}"
+        }
+
+        override fun onUserExited() {
+            seen += "exited"
+        }
+    }
+
+    @Test
+    fun takeUserResultOnAFragmentActivityHearsTheUserLeave() {
+        val seen = mutableListOf<String>()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val caller = controller.get()
+        val launcher = caller.takeUserResult(recorder(seen))
+        controller.start().resume()
+        SdkConfig.applyConfig(MyIdConfig.Builder("id").withClientHash("hash", "hash-id").build())
+        launcher.launch(Intent(caller, AuthScreen::class.java))
+        val started = shadowOf(caller).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(AuthScreen::class.java, started.intent).setup().get()
+        screen.onBackPressedDispatcher.onBackPressed()
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertEquals(listOf("exited"), seen)
+    }
+
     @Test
     fun resultCodesReachTheListenerLocalized() {
         val seen = mutableListOf<String>()
-        val listener = object : MyIdResultListener {
-            override fun onSuccess(result: MyIdResult) {
-                seen += "success ${result.code} ${result.comparison}"
-            }
-
-            override fun onError(exception: MyIdException) {
-                seen += "error ${exception.errorCode} ${exception.message}"
-            }
-
-            override fun onUserExited() {
-                seen += "exited"
-            }
-        }
+        val listener = recorder(seen)
         SdkConfig.locale = Locale("ru")
         handleResultCode(102, listener)
         SdkConfig.locale = Locale("en")

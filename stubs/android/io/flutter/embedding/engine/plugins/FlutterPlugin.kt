@@ -3,9 +3,11 @@ package io.flutter.embedding.engine.plugins
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener
 
 interface FlutterPlugin {
     fun onAttachedToEngine(binding: FlutterPluginBinding)
@@ -17,6 +19,7 @@ interface FlutterPlugin {
 
 class PluginRegistry(private val context: Context, private val messenger: BinaryMessenger) {
     private val plugins = mutableListOf<FlutterPlugin>()
+    private val resultListeners = mutableListOf<ActivityResultListener>()
 
     fun add(plugin: FlutterPlugin) {
         plugins += plugin
@@ -24,10 +27,27 @@ class PluginRegistry(private val context: Context, private val messenger: Binary
     }
 
     fun attachToActivity(activity: Activity) {
-        plugins.filterIsInstance<ActivityAware>().forEach { it.onAttachedToActivity(ActivityPluginBinding(activity)) }
+        val binding = object : ActivityPluginBinding {
+            override val activity = activity
+
+            override fun addActivityResultListener(listener: ActivityResultListener) {
+                resultListeners += listener
+            }
+
+            override fun removeActivityResultListener(listener: ActivityResultListener) {
+                resultListeners -= listener
+            }
+        }
+        plugins.filterIsInstance<ActivityAware>().forEach { it.onAttachedToActivity(binding) }
     }
 
     fun detachFromActivity() {
         plugins.filterIsInstance<ActivityAware>().forEach { it.onDetachedFromActivity() }
     }
+
+    /**
+     * Hands an activity result to the listeners until one takes it.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+        resultListeners.toList().any { it.onActivityResult(requestCode, resultCode, data) }
 }

@@ -92,7 +92,7 @@ class FaceDetectionScreen : AppCompatActivity() {
     companion object {
         fun startCamera(screen: FaceDetectionScreen) {
             val provider = screen.cameraProvider ?: return
-            val preview = Preview.Builder().build()
+            val preview = Preview.Builder().setTargetResolution(SdkConfig.getPreviewSize(screen)).build()
             preview.setSurfaceProvider(screen.previewView?.surfaceProvider)
             provider.unbindAll()
             provider.bindToLifecycle(screen, CameraSelectorProvider(), preview)

@@ -69,7 +69,7 @@ class IdentificationScreen : AppCompatActivity() {
     val graphicView: FaceGraphicView? by lazy(FaceGraphicViewProvider(this))
     val adviceView: AdviceView by lazy { findViewById(R.id.myidAdviceView) }
     private val previewView: PreviewView by lazy { findViewById(R.id.myidPreviewView) }
-    private val imageCapture = ImageCapture.Builder().build()
+    private val imageCapture by lazy { ImageCapture.Builder().setTargetResolution(SdkConfig.getPreviewSize(this)).build() }
     var cameraProvider: ProcessCameraProvider? = null
     val exceptionState = MutableStateFlow(BadImageExceptionFactory())
     val toastState = MutableStateFlow<String?>(null)
@@ -114,7 +114,7 @@ class IdentificationScreen : AppCompatActivity() {
      */
     fun bindPreview() {
         val provider = cameraProvider ?: return
-        val preview = Preview.Builder().build()
+        val preview = Preview.Builder().setTargetResolution(SdkConfig.getPreviewSize(this)).build()
         preview.setSurfaceProvider(previewView.surfaceProvider)
         provider.unbindAll()
         provider.bindToLifecycle(this, CameraSelectorFactory(), preview, imageCapture)
@@ -126,9 +126,9 @@ class IdentificationScreen : AppCompatActivity() {
 
     /**
      * Shows the error and keeps it as the result (code 20 for a bad image, else 103); starts the
-     * wait before the next try.
+     * wait before the next try. Callable from any thread: the work runs on the main thread.
      */
-    fun showError(exception: MyIdException) {
+    fun showError(exception: MyIdException) = runOnUiThread {
         val message = exception.message.orEmpty()
         SdkConfig.exception = exception
         setResult(if (exception.errorCode == 20) 20 else 103, Intent())
