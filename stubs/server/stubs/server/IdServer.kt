@@ -82,20 +82,22 @@ class IdServer private constructor(private val server: HttpServer) {
         }
         val request = job.request
         val photo = request.optJSONObject("photo_from_camera")
-        val missing = when {
-            text(request, "pinfl").isBlank() && text(request, "pass_data").isBlank() -> "Passport data is missing"
-            text(request, "birth_date").isBlank() -> "Birth date is missing"
+        // A job with a session uuid needs no passport data and no birth date.
+        val byUuid = text(request, "uuid").isNotBlank()
+        val note = when {
+            !byUuid && text(request, "pinfl").isBlank() && text(request, "pass_data").isBlank() -> "Passport data is missing"
+            !byUuid && text(request, "birth_date").isBlank() -> "Birth date is missing"
             photo == null || text(photo, "front").isBlank() -> "Photo is missing"
+            request.optDouble("threshold", 0.0) > COMPARISON -> "The face does not match the document photo"
             else -> null
         }
-        if (missing != null) {
-            send(exchange, 200, JSONObject().put("result_code", 103).put("result_note", missing))
+        if (note != null) {
+            send(exchange, 200, JSONObject().put("result_code", 103).put("result_note", note))
             return
         }
         val token = UUID.randomUUID().toString()
         tokens[token] = text(request, "oauth2_id")
-        // The stand-in compares no faces: the comparison score is a fixed value.
-        send(exchange, 200, JSONObject().put("access_token", token).put("token_type", "Bearer").put("comparison", 0.93))
+        send(exchange, 200, JSONObject().put("access_token", token).put("token_type", "Bearer").put("comparison", COMPARISON))
     }
 
     private fun submit(exchange: HttpExchange, body: String) {
@@ -148,6 +150,9 @@ class IdServer private constructor(private val server: HttpServer) {
     }
 
     companion object {
+        // The stand-in compares no faces: the comparison score is a fixed value.
+        private const val COMPARISON = 0.93
+
         fun start(): IdServer {
             val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
             val server = IdServer(http)

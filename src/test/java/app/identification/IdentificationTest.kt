@@ -55,12 +55,19 @@ class IdentificationTest {
     }
 
     @Test
+    fun sessionWithSdkHashSucceedsWithoutPassportData() {
+        val (_, reply) = identify(mapOf("sdkHash" to "123e4567-e89b-12d3-a456-426614174000"))
+        assertEquals("0.93", (reply.value as Map<*, *>)["comparison"])
+    }
+
+    @Test
     fun serverNoteIsShownThenRepliedAs103() {
-        val (host, reply) = identify(mapOf("sdkHash" to "123e4567-e89b-12d3-a456-426614174000"))
-        assertEquals("Passport data is missing", host.view<TextView>(R.id.myidTvMessage).text.toString())
+        val (host, reply) = identify(mapOf("threshold" to 0.95))
+        val note = "The face does not match the document photo"
+        assertEquals(note, host.view<TextView>(R.id.myidTvMessage).text.toString())
         host.back()
         assertEquals("103", reply.errorCode)
-        assertEquals("Passport data is missing", reply.errorMessage)
+        assertEquals(note, reply.errorMessage)
     }
 
     @Test
@@ -84,7 +91,7 @@ class IdentificationTest {
 
     @Test
     fun retryCountdownEndsWithTryAgain() {
-        val (host, _) = identify(mapOf("sdkHash" to "123e4567-e89b-12d3-a456-426614174000"))
+        val (host, _) = identify(mapOf("threshold" to 0.95))
         val advice = (host.top as IdentificationScreen).adviceView
         assertEquals("You can try again in 00:30", advice.adviceThird.text.toString())
         assertTrue(!advice.buttonTryAgain.isShown)
