@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import uz.myid.android.sdk.R
@@ -84,6 +85,23 @@ class AuthScreenTest {
         host.type(R.id.myidInputPassport, "AB1234567")
         assertFalse(checkbox.isShown)
         assertFalse(SdkConfig.resultReady)
+    }
+
+    @Test
+    fun nonResidentCheckboxSwitchesThePassportFieldAndAScreenOpenedAgainStartsResident() {
+        val host = open(mapOf("residency" to "USER_DEFINED"))
+        val passport = host.view<InputView>(R.id.myidInputPassport).editText
+        host.type(R.id.myidInputPassport, "30101901234567")
+        host.view<CheckBox>(R.id.myidCheckbox).performClick()
+        assertEquals("PIN", passport.hint.toString())
+        passport.setText("AB123")
+        assertEquals("123", passport.text.toString())
+        assertEquals("AA1234567 | PIN", passport.hint.toString())
+        host.type(R.id.myidInputPassport, "30101901234567")
+        host.view<CheckBox>(R.id.myidCheckbox).performClick()
+        val again = Robolectric.buildActivity(AuthScreen::class.java).setup().get()
+        assertFalse(again.nonResidentCheckbox.isChecked)
+        assertEquals("AA1234567 | PIN", again.inputPassport.editText.hint.toString())
     }
 
     @Test

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.data.request.JobRequest
 import uz.myid.android.sdk.data.response.AccessTokenResponse
@@ -138,7 +139,8 @@ class HttpErrorHandler {
                 }
 
                 if (isValidJson) {
-                    val errorResponse = JSONObject(errorText)
+                    // A JSON array body has no fields, so its raw text is used below.
+                    val errorResponse = JSONTokener(errorText).nextValue() as? JSONObject ?: JSONObject()
 
                     val detailArray = errorResponse.optJSONArray("detail")
                     // A non-empty "error" field takes priority over the "detail" messages. For

@@ -3,6 +3,7 @@ package app.myid.support
 import android.animation.ObjectAnimator
 import android.view.ViewTreeObserver
 import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.core.view.doOnDetach
 import util.UiUtils
 import uz.myid.android.sdk.ui.component.QrFrameView
 
@@ -21,11 +22,13 @@ class QrAnimationListener(val view: QrFrameView) : ViewTreeObserver.OnGlobalLayo
             UiUtils.dpToPx(view.context, 16).toFloat(),
             (QrFrameView.a(view).height - UiUtils.dpToPx(view.context, 16)).toFloat()
         )
-        // With REVERSE and INFINITE it runs 1600ms down, then 1600ms up, with no end.
+        // With REVERSE and INFINITE it runs 1600ms down, then 1600ms up, until cancelled.
         anim.repeatMode = ObjectAnimator.REVERSE
         anim.repeatCount = ObjectAnimator.INFINITE
         anim.interpolator = AccelerateDecelerateInterpolator()
         anim.duration = 1600
         anim.start()
+        // The endless sweep is cancelled when the frame leaves the window.
+        view.doOnDetach { anim.cancel() }
     }
 }

@@ -201,9 +201,10 @@ class AuthScreen : AppCompatActivity() {
 
     fun bindNonResidentCheckbox() {
         // For a user-defined resident type, the flag is reset to false each time this runs, so the
-        // checkbox always opens unchecked.
+        // checkbox always opens unchecked and the passport field in the resident mode.
         if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
             SdkConfig.resultReady = false
+            updateInputNote()
         }
         val lang = SdkConfig.locale.language
         val text = when (lang) {
@@ -243,12 +244,29 @@ class AuthScreen : AppCompatActivity() {
             SdkConfig.residentType == MyIdResidentType.NON_RESIDENT
         }
         inputPassport.setHelperText(text, isNonResident)
+        // The passport field's title, hint and mask follow the same rule.
+        val pinfl = when (lang) {
+            "en" -> "PIN"
+            "ru" -> "ПИНФЛ"
+            else -> "JSHSHIR"
+        }
+        if (isNonResident) {
+            inputPassport.setTitleAndHint(pinfl, pinfl)
+        } else {
+            val residentTitle = when (lang) {
+                "en" -> "Serial and number of passport or PIN"
+                "ru" -> "Серия и номер паспорта или ПИНФЛ"
+                else -> "Pasport seriyasi, raqami yoki JSHSHIR"
+            }
+            inputPassport.setTitleAndHint(residentTitle, "AA1234567 | $pinfl")
+        }
+        inputPassport.setIdentityMask(isNonResident, PassportNumberChangeHandler(this))
     }
 
     companion object {
         /**
          * The checkbox state is written to the shared SdkConfig.resultReady and then the helper
-         * note is recomputed. Only the note is refreshed here.
+         * note and the passport field's mode are recomputed.
          */
         fun onNonResidentToggled(
             activity: AuthScreen,

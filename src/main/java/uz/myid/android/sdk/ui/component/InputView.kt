@@ -81,8 +81,10 @@ class InputView @JvmOverloads constructor(
      * only when only a PINFL is taken.
      */
     fun setIdentityMask(pinflOnly: Boolean, handler: (Boolean, String) -> Unit) {
-        editText.inputType = if (pinflOnly) InputType.TYPE_CLASS_NUMBER
+        val type = if (pinflOnly) InputType.TYPE_CLASS_NUMBER
         else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        // Setting the type restarts the keyboard, so it is set only when it changes.
+        if (editText.inputType != type) editText.inputType = type
         mask = { text -> text.uppercase().filter { if (pinflOnly) it.isDigit() else it.isLetterOrDigit() }.take(14) }
         changeHandler = handler
     }
