@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(private val function: CameraProviderCallback) :
+internal class FunctionObserver(private val function: FaceCameraProviderCallback) :
     Observer<Any?>,
     FunctionAdapter {
     override fun onChanged(value: Any?) {

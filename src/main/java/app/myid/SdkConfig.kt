@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.util.Size
-import app.myid.MyIdConfig2 as SdkDefaults
 import camera.CameraResolutionConfig
 import document.DocumentType
 import java.util.Locale

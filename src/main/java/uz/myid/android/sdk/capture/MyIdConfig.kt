@@ -1,6 +1,6 @@
 package uz.myid.android.sdk.capture
 
-import app.myid.MyIdConfig2
+import app.myid.SdkDefaults
 import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.round
@@ -58,19 +58,19 @@ open class MyIdConfig(
          */
         var threshold: Float = 0.5F
         /**
-         * These defaults come from MyIdConfig2, and handleResultCode resets SdkConfig to the same
+         * These defaults come from SdkDefaults, and handleResultCode resets SdkConfig to the same
          * values, so keep the two lists in step.
          */
-        var buildMode: MyIdBuildMode = MyIdConfig2.buildMode
-        var entryType: MyIdEntryType = MyIdConfig2.entryType
-        var residency: MyIdResidentType = MyIdConfig2.residentType
-        var locale: Locale = MyIdConfig2.locale
-        var cameraShape: MyIdCameraShape = MyIdConfig2.cameraShape
-        var cameraSelector: MyIdCameraSelector = MyIdConfig2.cameraSelector
-        var resolution: MyIdResolution = MyIdConfig2.resolution
-        var imageFormat: MyIdImageFormat = MyIdConfig2.imageFormat
-        var screenOrientation: MyIdScreenOrientation = MyIdConfig2.screenOrientation
-        var organizationDetails: MyIdOrganizationDetails = MyIdConfig2.organizationDetails
+        var buildMode: MyIdBuildMode = SdkDefaults.buildMode
+        var entryType: MyIdEntryType = SdkDefaults.entryType
+        var residency: MyIdResidentType = SdkDefaults.residentType
+        var locale: Locale = SdkDefaults.locale
+        var cameraShape: MyIdCameraShape = SdkDefaults.cameraShape
+        var cameraSelector: MyIdCameraSelector = SdkDefaults.cameraSelector
+        var resolution: MyIdResolution = SdkDefaults.resolution
+        var imageFormat: MyIdImageFormat = SdkDefaults.imageFormat
+        var screenOrientation: MyIdScreenOrientation = SdkDefaults.screenOrientation
+        var organizationDetails: MyIdOrganizationDetails = SdkDefaults.organizationDetails
         var withPhoto: Boolean = false
 
 
@@ -144,11 +144,11 @@ open class MyIdConfig(
 
         fun withOrganizationDetails(value: MyIdOrganizationDetails): Builder {
             // orEmpty turns a null number into "", so one check covers both null and empty. Either
-            // is replaced by the MyIdConfig2 default phone. The logo is always taken from the
+            // is replaced by the SdkDefaults default phone. The logo is always taken from the
             // argument.
             var phone: String? = value.phoneNumber.orEmpty()
             if (phone.isNullOrEmpty()) {
-                phone = MyIdConfig2.organizationDetails.phoneNumber
+                phone = SdkDefaults.organizationDetails.phoneNumber
             }
             this.organizationDetails = MyIdOrganizationDetails(
                 phoneNumber = phone,

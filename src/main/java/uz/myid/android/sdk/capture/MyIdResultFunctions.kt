@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.myid.MyIdConfig2
+import app.myid.SdkDefaults
 import app.myid.SdkConfig
 
 // Maps the SDK activity result code to the listener callback, then resets the session state
@@ -91,22 +91,22 @@ internal fun handleResultCode(
         sdkHash = ""
         externalId = ""
         threshold = 0.5F
-        buildMode = MyIdConfig2.buildMode
-        entryType = MyIdConfig2.entryType
-        residentType = MyIdConfig2.residentType
-        locale = MyIdConfig2.locale
-        cameraShape = MyIdConfig2.cameraShape
-        cameraSelector = MyIdConfig2.cameraSelector
-        resolution = MyIdConfig2.resolution
-        imageFormat = MyIdConfig2.imageFormat
-        screenOrientation = MyIdConfig2.screenOrientation
-        organizationDetails = MyIdConfig2.organizationDetails
+        buildMode = SdkDefaults.buildMode
+        entryType = SdkDefaults.entryType
+        residentType = SdkDefaults.residentType
+        locale = SdkDefaults.locale
+        cameraShape = SdkDefaults.cameraShape
+        cameraSelector = SdkDefaults.cameraSelector
+        resolution = SdkDefaults.resolution
+        imageFormat = SdkDefaults.imageFormat
+        screenOrientation = SdkDefaults.screenOrientation
+        organizationDetails = SdkDefaults.organizationDetails
         withPhoto = false
         sessionToken = ""
-        documentType = MyIdConfig2.documentType
+        documentType = SdkDefaults.documentType
         resultReady = false
-        result = MyIdConfig2.defaultResult
-        exception = MyIdConfig2.defaultException
+        result = SdkDefaults.defaultResult
+        exception = SdkDefaults.defaultException
     }
 }
 

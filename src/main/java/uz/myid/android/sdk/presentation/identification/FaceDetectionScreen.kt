@@ -14,13 +14,13 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import app.identification.CameraProviderCallback
 import app.identification.CameraSelectorProvider
 import app.identification.CloseFaceDetectionAction
 import app.identification.ContinueFaceDetectionAction
 import app.identification.DismissFaceDetectionAction
 import app.identification.FaceAdviceViewLookup
 import app.identification.FaceBackButtonLookup
+import app.identification.FaceCameraProviderCallback
 import app.identification.FaceCheckImageLookup
 import app.identification.FaceGraphicViewLookup
 import app.identification.FaceLoadingViewLookup
@@ -76,7 +76,7 @@ class FaceDetectionScreen : AppCompatActivity() {
             override fun handleOnBackPressed() = DismissFaceDetectionAction(this@FaceDetectionScreen)()
         })
         ViewUtils.refreshLogo(orgLogo)
-        providerData.observe(this, FunctionObserver(CameraProviderCallback(this)))
+        providerData.observe(this, FunctionObserver(FaceCameraProviderCallback(this)))
         if (bundle == null) resultLauncher.launch(CameraResolutionConfig.DEFAULT)
     }
 

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.identification.BadImageExceptionFactory
-import app.identification.CameraProviderCallback2
 import app.identification.CameraSelectorFactory
 import app.identification.CaptureCallback
 import app.identification.CheckImageViewProvider
@@ -26,6 +25,7 @@ import app.identification.CreationExtrasProvider
 import app.identification.FaceGraphicViewProvider
 import app.identification.FinishIfRequestedAction
 import app.identification.IdentificationBackCallback
+import app.identification.IdentificationCameraProviderCallback
 import app.identification.IdentificationLoadingViewLookup
 import app.identification.IdentificationMessageLookup
 import app.identification.IdentificationOrgLogoLookup
@@ -88,7 +88,7 @@ class IdentificationScreen : AppCompatActivity() {
     val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             val future = ProcessCameraProvider.getInstance(this)
-            future.addListener({ CameraProviderCallback2(this)(future.get()) }, ContextCompat.getMainExecutor(this))
+            future.addListener({ IdentificationCameraProviderCallback(this)(future.get()) }, ContextCompat.getMainExecutor(this))
         } else {
             setResult(102, Intent())
             FinishIfRequestedAction(this)()

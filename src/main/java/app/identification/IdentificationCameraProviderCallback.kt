@@ -3,7 +3,7 @@ package app.identification
 import androidx.camera.lifecycle.ProcessCameraProvider
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
-class CameraProviderCallback2(
+class IdentificationCameraProviderCallback(
     private val screen: IdentificationScreen
 ) : (ProcessCameraProvider) -> Unit {
 

@@ -3,7 +3,7 @@ package app.identification
 import androidx.camera.lifecycle.ProcessCameraProvider
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
-class CameraProviderCallback(
+class FaceCameraProviderCallback(
     private val screen: FaceDetectionScreen
 ) : (ProcessCameraProvider) -> Unit {
     override fun invoke(provider: ProcessCameraProvider) {

@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Dialog
 import auth.IdCardAction
 
-class DialogDismissAction1(
+class IdCardDialogAction(
     private val action: IdCardAction,
     private val dialog: Dialog
 ) : () -> Unit {

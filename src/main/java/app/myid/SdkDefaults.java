@@ -21,7 +21,7 @@ import uz.myid.android.sdk.capture.model.MyIdScreenOrientation;
  * Fixed MyID capture settings held as static constants; the class is abstract and never
  * instantiated, and each getter returns its field unchanged.
  */
-public abstract class MyIdConfig2 {
+public abstract class SdkDefaults {
     @NonNull
     public static MyIdBuildMode getBuildMode() {
         return buildMode;

@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Dialog
 import auth.DriverLicenseAction
 
-class DialogDismissAction3(
+class DriverLicenseDialogAction(
     private val action: DriverLicenseAction,
     private val dialog: Dialog
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Dialog
 import auth.PassportAction
 
-class DialogDismissAction2(
+class PassportDialogAction(
     private val action: PassportAction,
     private val dialog: Dialog
 ) : () -> Unit {
