@@ -41,7 +41,7 @@ class DartSide {
             host.click(R.id.myidBtnContinue)
         }
         if (!reply.answered && System.getProperty("myid.back") != "true") {
-            host.waitFor { reply.answered || (host.top as? IdentificationScreen)?.s == true || host.top.javaClass.simpleName == "AuthScreen" }
+            host.waitFor { reply.answered || (host.top as? IdentificationScreen)?.backEnabled == true || host.top.javaClass.simpleName == "AuthScreen" }
         }
         repeat(3) {
             if (!reply.answered) {

@@ -11,8 +11,8 @@ public final class IdentificationBackCallback extends OnBackPressedCallback {
     public final IdentificationScreen screen;
 
     public IdentificationBackCallback(@NonNull final IdentificationScreen screen) {
-        // Enabled from construction, so this callback takes every back press; while screen.s is
-        // false, back does nothing.
+        // Enabled from construction, so this callback takes every back press; while
+        // screen.backEnabled is false, back does nothing.
         super(true);
         this.screen = screen;
     }
@@ -20,6 +20,6 @@ public final class IdentificationBackCallback extends OnBackPressedCallback {
     // Back only closes the screen once the screen's own flag allows it.
     @Override
     public final void handleOnBackPressed() {
-        if (screen.s) screen.finish();
+        if (screen.backEnabled) screen.finish();
     }
 }

@@ -31,7 +31,7 @@ class IdentificationViewModel : ViewModel() {
     val client by lazy(HttpClientFactory)
     val repository = lazy(RepositoryFactory)
     /**
-     * Starts at IdleEvent; main() posts an ErrorEvent here when the inputs fail validation.
+     * Starts at IdleEvent; checkInputs() posts an ErrorEvent here when the inputs fail validation.
      */
     val mutableResultFlow = MutableStateFlow<ResultState>(IdleEvent)
     val resultFlow: StateFlow<ResultState> = mutableResultFlow.asStateFlow()
@@ -51,8 +51,8 @@ class IdentificationViewModel : ViewModel() {
     var sign: String = ""
 
     /**
-     * Shows a localized progress message, then builds the request from the fields main() filled in
-     * and submits it asynchronously.
+     * Shows a localized progress message, then builds the request from the fields checkInputs()
+     * filled in and submits it asynchronously.
      */
     fun sendPhoto() {
         mutableMessageFlow.value = when (SdkConfig.locale.language) {
@@ -103,7 +103,7 @@ class IdentificationViewModel : ViewModel() {
      * Clears earlier identifiers first so values from a previous call never reach the next
      * request.
      */
-    fun main() {
+    fun checkInputs() {
         pinfl = null
         serialNumber = null
         birthDate = ""
@@ -132,18 +132,18 @@ class IdentificationViewModel : ViewModel() {
                 }
                 // Reached only when the date is valid but passportData is neither a serial number nor
                 // a PINFL.
-                Str(SdkConfig.locale.language)
+                documentErrorText(SdkConfig.locale.language)
             } else {
-                value(SdkConfig.locale.language)
+                dateErrorText(SdkConfig.locale.language)
             }
 
-            // A blank message becomes the internal error text, and if that is empty, getStr's
-            // fallback; the code is always 103.
+            // A blank message becomes the internal error text, and if that is empty,
+            // invalidRequestText's fallback; the code is always 103.
             mutableResultFlow.value =
                 ErrorEvent(
                     MyIdException(
                         errorMsg.let { if (it.isBlank()) ErrorFactory.internalErrorText(it) else it }
-                            .ifEmpty { getStr(SdkConfig.locale.language) },
+                            .ifEmpty { invalidRequestText(SdkConfig.locale.language) },
                         103
                     )
                 )
@@ -154,7 +154,7 @@ class IdentificationViewModel : ViewModel() {
      * Language codes other than "en" and "ru" get the else-branch text, as in the other message
      * helpers.
      */
-    private fun Str(data: String): String {
+    private fun documentErrorText(data: String): String {
         return when (data) {
             "en" -> {
                 "Either passport (9 characters) or PINFL (14 characters) should be entered"
@@ -168,7 +168,7 @@ class IdentificationViewModel : ViewModel() {
         }
     }
 
-    private fun value(data: String): String {
+    private fun dateErrorText(data: String): String {
         return when (data) {
             "en" -> {
                 "Incorrect format of date of birth"
@@ -182,7 +182,7 @@ class IdentificationViewModel : ViewModel() {
         }
     }
 
-    private fun getStr(data: String): String {
+    private fun invalidRequestText(data: String): String {
         return when (data) {
             "en" -> {
                 "Invalid request. Call the number 00 0000000"

@@ -18,7 +18,7 @@ class SubmitPhotoTask(
         val bytes = ByteArrayOutputStream()
         photo?.compress(SdkConfig.getCompressFormat(), 100, bytes)
         viewModel.photo = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
-        viewModel.main()
+        viewModel.checkInputs()
         if (viewModel.resultFlow.value !is ErrorEvent) viewModel.fetchRequest()
     }
 }

@@ -11,11 +11,11 @@ import uz.myid.android.sdk.capture.model.MyIdScreenOrientation;
  * at 1, and 0 means no case.
  */
 public abstract class MyIdSwitchMaps {
-    public static final int[] $SwitchMap$uz$myid$android$sdk$capture$model$MyIdResolution;
-    public static final int[] $SwitchMap$uz$myid$android$sdk$capture$model$MyIdEntryType;
-    public static final int[] $SwitchMap$uz$myid$android$sdk$capture$model$MyIdImageFormat;
-    public static final int[] $SwitchMap$uz$myid$android$sdk$capture$model$MyIdCameraSelector;
-    public static final int[] $SwitchMap$uz$myid$android$sdk$capture$model$MyIdScreenOrientation;
+    public static final int[] resolution;
+    public static final int[] entryType;
+    public static final int[] imageFormat;
+    public static final int[] cameraSelector;
+    public static final int[] screenOrientation;
 
     static {
         // Sized from values() at runtime, so constants unknown here still get a slot and read 0.
@@ -29,7 +29,7 @@ public abstract class MyIdSwitchMaps {
             resolutionMap[MyIdResolution.RESOLUTION_720.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         // Assigned only after filling, so the static field never holds a partly built table.
-        $SwitchMap$uz$myid$android$sdk$capture$model$MyIdResolution = resolutionMap;
+        resolution = resolutionMap;
         final int[] entryTypeMap = new int[MyIdEntryType.values().length];
         try {
             entryTypeMap[MyIdEntryType.AUTH.ordinal()] = 1;
@@ -37,7 +37,7 @@ public abstract class MyIdSwitchMaps {
         try {
             entryTypeMap[MyIdEntryType.FACE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$uz$myid$android$sdk$capture$model$MyIdEntryType = entryTypeMap;
+        entryType = entryTypeMap;
         final int[] imageFormatMap = new int[MyIdImageFormat.values().length];
         try {
             imageFormatMap[MyIdImageFormat.JPG.ordinal()] = 1;
@@ -45,7 +45,7 @@ public abstract class MyIdSwitchMaps {
         try {
             imageFormatMap[MyIdImageFormat.PNG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$uz$myid$android$sdk$capture$model$MyIdImageFormat = imageFormatMap;
+        imageFormat = imageFormatMap;
         final int[] cameraSelectorMap = new int[MyIdCameraSelector.values().length];
         try {
             cameraSelectorMap[MyIdCameraSelector.FRONT_CAMERA.ordinal()] = 1;
@@ -53,7 +53,7 @@ public abstract class MyIdSwitchMaps {
         try {
             cameraSelectorMap[MyIdCameraSelector.BACK_CAMERA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$uz$myid$android$sdk$capture$model$MyIdCameraSelector = cameraSelectorMap;
+        cameraSelector = cameraSelectorMap;
         // Three cases here, PORTRAIT 1, LANDSCAPE 2, FULL 3, unlike the two in the other tables.
         final int[] orientationMap = new int[MyIdScreenOrientation.values().length];
         try {
@@ -65,6 +65,6 @@ public abstract class MyIdSwitchMaps {
         try {
             orientationMap[MyIdScreenOrientation.FULL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$uz$myid$android$sdk$capture$model$MyIdScreenOrientation = orientationMap;
+        screenOrientation = orientationMap;
     }
 }

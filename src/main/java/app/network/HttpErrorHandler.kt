@@ -168,9 +168,9 @@ class HttpErrorHandler {
 
             // A null body, or a message that is empty or only whitespace, falls back to the
             // localized internal-error text.
-            val dethailBlanck = detailStr ?: ""
+            val detail = detailStr ?: ""
 
-            if (dethailBlanck.isBlank()) {
+            if (detail.isBlank()) {
                 val message =
                     when (SdkConfig.locale.language) {
                         "en" -> "MyID internal error. Call the number 00 1234567 (${detailStr ?: ""})"
@@ -182,7 +182,7 @@ class HttpErrorHandler {
                 )
             } else {
                 MyIdException(
-                    dethailBlanck, errorCode = 103
+                    detail, errorCode = 103
                 )
             }
         } catch (e: Throwable) {

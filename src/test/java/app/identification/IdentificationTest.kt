@@ -35,7 +35,7 @@ class IdentificationTest {
         host.type(R.id.myidInputPassport, "AB1234567")
         host.type(R.id.myidInputDob, "01.01.1990")
         host.click(R.id.myidBtnContinue)
-        host.waitFor { reply.answered || (host.top as? IdentificationScreen)?.s == true }
+        host.waitFor { reply.answered || (host.top as? IdentificationScreen)?.backEnabled == true }
         return host to reply
     }
 

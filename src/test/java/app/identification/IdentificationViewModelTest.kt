@@ -16,7 +16,7 @@ class IdentificationViewModelTest {
         SdkConfig.dateOfBirth = birthDate
         SdkConfig.sdkHash = sdkHash
         SdkConfig.locale = Locale("en")
-        main()
+        checkInputs()
     }
 
     private fun IdentificationViewModel.error() = (resultFlow.value as ErrorEvent).exception.message

@@ -3,7 +3,7 @@ package app.myid.support;
 import uz.myid.android.sdk.capture.model.MyIdCameraShape;
 
 public abstract class CameraShapeSwitchMaps {
-    public static final int[] $SwitchMap$uz$myid$android$sdk$capture$model$MyIdCameraShape;
+    public static final int[] cameraShape;
 
     static {
         // Same scheme: indexed by ordinal, CIRCLE is case 1, ELLIPSE case 2, any other shape stays
@@ -15,6 +15,6 @@ public abstract class CameraShapeSwitchMaps {
         try {
             shapeMap[MyIdCameraShape.ELLIPSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$uz$myid$android$sdk$capture$model$MyIdCameraShape = shapeMap;
+        cameraShape = shapeMap;
     }
 }

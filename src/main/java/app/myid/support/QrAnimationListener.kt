@@ -12,15 +12,15 @@ class QrAnimationListener(val view: QrFrameView) : ViewTreeObserver.OnGlobalLayo
     override fun onGlobalLayout() {
         // Removes itself first, so later layout passes don't start a second animator on the same
         // view.
-        QrFrameView.a(view).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        QrFrameView.frameOf(view).viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         // Height is only valid after layout. At 3x density, 16dp is 48px, so a 300px frame sweeps
         // from 48 to 252px.
         val anim = ObjectAnimator.ofFloat(
-            QrFrameView.b(view),
+            QrFrameView.barOf(view),
             "translationY",
             UiUtils.dpToPx(view.context, 16).toFloat(),
-            (QrFrameView.a(view).height - UiUtils.dpToPx(view.context, 16)).toFloat()
+            (QrFrameView.frameOf(view).height - UiUtils.dpToPx(view.context, 16)).toFloat()
         )
         // With REVERSE and INFINITE it runs 1600ms down, then 1600ms up, until cancelled.
         anim.repeatMode = ObjectAnimator.REVERSE

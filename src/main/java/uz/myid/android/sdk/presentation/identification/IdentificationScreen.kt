@@ -83,7 +83,7 @@ class IdentificationScreen : AppCompatActivity() {
      * Whether back may close the screen: once an error is shown.
      */
     @JvmField
-    var s = false
+    var backEnabled = false
 
     val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
@@ -132,7 +132,7 @@ class IdentificationScreen : AppCompatActivity() {
         val message = exception.message.orEmpty()
         SdkConfig.exception = exception
         setResult(if (exception.errorCode == 20) 20 else 103, Intent())
-        s = true
+        backEnabled = true
         loadingView.gone()
         lytPreview.gone()
         tvMessage.text = message

@@ -30,7 +30,7 @@ public final class FaceGraphicView extends View {
         float x = getWidth() / 2f;
         float y = getHeight() / 2f;
         float radius = Math.min(x, y) * 0.8f;
-        switch (CameraShapeSwitchMaps.$SwitchMap$uz$myid$android$sdk$capture$model$MyIdCameraShape[SdkConfig.INSTANCE.getCameraShape().ordinal()]) {
+        switch (CameraShapeSwitchMaps.cameraShape[SdkConfig.INSTANCE.getCameraShape().ordinal()]) {
             case 1:
                 canvas.drawCircle(x, y, radius, paint);
                 break;

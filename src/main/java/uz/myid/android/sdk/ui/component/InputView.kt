@@ -63,7 +63,7 @@ class InputView @JvmOverloads constructor(
     /**
      * The title's colour: the error colour or the plain one.
      */
-    fun a(error: Boolean): Int =
+    fun titleColor(error: Boolean): Int =
         UiUtils.getColor(context, if (error) R.color.myidColorError else R.color.myidColorGray)
 
     fun setTitleAndHint(title: String, hint: String) {

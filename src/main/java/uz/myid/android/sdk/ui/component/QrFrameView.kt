@@ -27,9 +27,9 @@ class QrFrameView @JvmOverloads constructor(
 
     companion object {
         /** The frame image. */
-        fun a(view: QrFrameView): ImageView = view.frame
+        fun frameOf(view: QrFrameView): ImageView = view.frame
 
         /** The sweeping bar. */
-        fun b(view: QrFrameView): View = view.bar
+        fun barOf(view: QrFrameView): View = view.bar
     }
 }
