@@ -8,7 +8,7 @@ import validation.isPinflValid
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 
 class PassportErrorValidator(private val screen: AuthScreen) : (Boolean) -> Unit {
-    override fun invoke(showError: Boolean) {
+    override fun invoke(hasFocus: Boolean) {
         val passport = screen.viewModel.state.value.passportData
         val errorPass = when (SdkConfig.locale.language) {
             "en" -> "Incorrect passport series and number"
@@ -54,8 +54,8 @@ class PassportErrorValidator(private val screen: AuthScreen) : (Boolean) -> Unit
                 else -> "Iltimos pasport ma'lumotlarini (9 belgi) yoki JSHSHIRni (14 belgi) kiriting"
             }
         }
-        // The message is visible only when showError is false and an error was found.
-        screen.tvErrorPassport.setVisible(showError.not() && error.isNotEmpty())
+        // The message is visible only when the field has no focus and an error was found.
+        screen.tvErrorPassport.setVisible(hasFocus.not() && error.isNotEmpty())
         screen.tvErrorPassport.setText(error)
     }
 }

@@ -4,7 +4,7 @@ import app.myid.SdkConfig
 import kotlinx.coroutines.flow.update
 import util.hide
 import util.setVisible
-import validation.formatPassport
+import validation.birthDateFromPinfl
 import validation.isDateOfBirthComplete
 import validation.isDateOfBirthValid
 import validation.isPassportComplete
@@ -26,14 +26,14 @@ class PassportNumberChangeHandler(private val screen: AuthScreen) : (Boolean, St
         // Side effects run only when the value actually changed.
         if (input != prePass) {
             if (input.isPinflValid()) {
-                screen.inputDob.setText(input.formatPassport())
+                screen.inputDob.setText(input.birthDateFromPinfl())
                 // The checkbox appears only for the user-defined resident type and only for user
                 // input.
                 screen.nonResidentCheckbox.setVisible(SdkConfig.residentType == MyIdResidentType.USER_DEFINED && fromUser)
             } else {
                 screen.nonResidentCheckbox.hide()
-                // A non-PINFL value clears any ready result and refreshes the input note.
-                SdkConfig.resultReady = false
+                // A non-PINFL value clears the non-resident choice and refreshes the input note.
+                SdkConfig.nonResidentSelected = false
                 screen.updateInputNote()
             }
             // Focus moves to the date field only for user edits.

@@ -7,7 +7,7 @@ import android.util.Size
  * Preview sizes by resolution and orientation, and the permission the camera screens ask for.
  */
 object CameraResolutionConfig {
-    const val DEFAULT = Manifest.permission.CAMERA
+    const val CAMERA_PERMISSION = Manifest.permission.CAMERA
 
     val portrait480 = Size(480, 640)
     val landscape480 = Size(640, 480)

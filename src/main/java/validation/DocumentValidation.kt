@@ -25,7 +25,7 @@ val String.isDateOfBirthValid: Boolean
 /**
  * The date of birth a PINFL holds (digits 2 to 7, ddmmyy) as dd.mm.yyyy, or "" for anything else.
  */
-fun String.formatPassport(): String {
+fun String.birthDateFromPinfl(): String {
     if (!isPinflValid()) return ""
     val century = when (this[0]) {
         '1', '2' -> "18"

@@ -80,11 +80,11 @@ class AuthScreenTest {
         val checkbox = host.view<CheckBox>(R.id.myidCheckbox)
         assertTrue(checkbox.isShown)
         checkbox.performClick()
-        assertTrue(SdkConfig.resultReady)
+        assertTrue(SdkConfig.nonResidentSelected)
         assertTrue(host.view<View>(R.id.myidBtnContinue).isEnabled)
         host.type(R.id.myidInputPassport, "AB1234567")
         assertFalse(checkbox.isShown)
-        assertFalse(SdkConfig.resultReady)
+        assertFalse(SdkConfig.nonResidentSelected)
     }
 
     @Test

@@ -37,8 +37,8 @@ class ValidationTest {
         assertTrue("30101901234567".isPinflValid())
         assertFalse("70101901234567".isPinflValid())
         assertFalse("3010190123456".isPinflValid())
-        assertEquals("01.01.1890", "10101901234567".formatPassport())
-        assertEquals("15.06.2005", "51506051234567".formatPassport())
-        assertEquals("", "AB1234567".formatPassport())
+        assertEquals("01.01.1890", "10101901234567".birthDateFromPinfl())
+        assertEquals("15.06.2005", "51506051234567".birthDateFromPinfl())
+        assertEquals("", "AB1234567".birthDateFromPinfl())
     }
 }

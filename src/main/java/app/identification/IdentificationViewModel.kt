@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import state.InitialStateFactory
-import util.DependencyFactory
+import util.OsVersion
 import util.DocumentValidator
 import validation.DateValidator
 import validation.isPassportSeriesAndNumberValid
 import validation.isPinflValid
-import util.EventHandler
+import util.RetryTimer
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdResidentType
 import uz.myid.android.sdk.data.request.JobRequest
@@ -38,10 +38,10 @@ class IdentificationViewModel : ViewModel() {
     val mutableMessageFlow = MutableStateFlow(InitialStateFactory.create())
     val messageFlow: StateFlow<String?> = mutableMessageFlow.asStateFlow()
 
-    val requestEventHandler = EventHandler(viewModelScope)
-    val sendRequestState = requestEventHandler.state
+    val retryTimer = RetryTimer(viewModelScope)
+    val retryState = retryTimer.state
 
-    var extraData: String = ""
+    var oauthId: String = ""
     var pinfl: String? = null
     var serialNumber: String? = null
     var birthDate: String = ""
@@ -70,12 +70,12 @@ class IdentificationViewModel : ViewModel() {
         // A null phone is sent as an empty string, and a null model as "Unknown".
         val device = JobRequest.Device(
             phone ?: "",
-            JobRequest.Device.Device(Build.MODEL ?: "Unknown", false, DependencyFactory.create(), "2.2.5"),
+            JobRequest.Device.Device(Build.MODEL ?: "Unknown", false, OsVersion.release(), "2.2.5"),
             "Android"
         )
         // With a user-defined resident type the user's own choice decides residency
         val isResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
-            !SdkConfig.resultReady
+            !SdkConfig.nonResidentSelected
         } else {
             // Any resident type other than NON_RESIDENT counts as resident.
             SdkConfig.residentType != MyIdResidentType.NON_RESIDENT
@@ -95,7 +95,7 @@ class IdentificationViewModel : ViewModel() {
         )
         // Runs in viewModelScope, so the submission is cancelled if the ViewModel is cleared.
         viewModelScope.launch {
-            submitRequest(this@IdentificationViewModel, request)
+            submitJob(this@IdentificationViewModel, request)
         }
     }
 

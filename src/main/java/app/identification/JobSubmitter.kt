@@ -12,9 +12,9 @@ import uz.myid.android.sdk.data.request.JobRequest
 /**
  * Sends the job for the OAuth id, then polls for its token; an error ends the screen's state.
  */
-suspend fun submitRequest(viewModel: IdentificationViewModel, request: JobRequest) {
+suspend fun submitJob(viewModel: IdentificationViewModel, request: JobRequest) {
     val api = viewModel.repository.value
-    flow { emit(api.sendJob(viewModel.extraData, request)) }
+    flow { emit(api.sendJob(viewModel.oauthId, request)) }
         .catch { emit(api.handleException(it)) }
         .flowOn(Dispatchers.IO)
         .collectLatest {

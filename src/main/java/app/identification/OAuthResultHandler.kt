@@ -23,7 +23,7 @@ class OAuthResultHandler(
             val oauthId = Uri.parse(headers["location"])
                 .getQueryParameter("oauth2_id")
             // A missing oauth2_id is not a failure; it is stored as an empty string.
-            viewModel.extraData = oauthId ?: ""
+            viewModel.oauthId = oauthId ?: ""
             viewModel.sendPhoto()
         }.onFailure {
             val message = "OAuth ID is empty"

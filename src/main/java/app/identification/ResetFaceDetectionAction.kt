@@ -16,6 +16,6 @@ class ResetFaceDetectionAction(
         ViewUtils.hide(screen.loadingView)
         ViewUtils.hide(screen.adviceView)
         ViewUtils.show(screen.lytPreview)
-        screen.resultLauncher.launch(CameraResolutionConfig.DEFAULT)
+        screen.resultLauncher.launch(CameraResolutionConfig.CAMERA_PERMISSION)
     }
 }

@@ -30,6 +30,6 @@ class StartCaptureAction(
         val lytPreview = screen.lytPreview
         ViewUtils.hide(lytPreview)
         val launcher = screen.launcher
-        launcher.launch(CameraResolutionConfig.DEFAULT)
+        launcher.launch(CameraResolutionConfig.CAMERA_PERMISSION)
     }
 }

@@ -18,7 +18,7 @@ class StateCollector(
      * soon as a newer one arrives.
      */
     suspend fun collect() {
-        viewModel.sendRequestState.collectLatest {
+        viewModel.retryState.collectLatest {
             with(screen) {
                 // A running countdown hides the retry button and highlights the formatted
                 // remaining time inside the message. A state that is unfinished with no time left
@@ -47,7 +47,7 @@ class StateCollector(
                         }
                     binding.buttonTryAgain.show()
                     // Reset the retry timer to its default state
-                    screen.viewModel.requestEventHandler.state.value = RetryState()
+                    screen.viewModel.retryTimer.state.value = RetryState()
                 }
             }
         }

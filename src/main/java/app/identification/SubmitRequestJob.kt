@@ -11,7 +11,7 @@ suspend fun IdentificationViewModel.submitRequest(
     amount: Double?
 ) {
     val api = repository.value
-    flow { emit(api.submitIdentificationRequest(extraData, code)) }
+    flow { emit(api.submitIdentificationRequest(oauthId, code)) }
         .catch {
             // Failures are converted by handleException and still reach dispatchResult; only the
             // network call runs on IO.

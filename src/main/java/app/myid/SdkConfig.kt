@@ -36,7 +36,7 @@ object SdkConfig {
     var withPhoto: Boolean = false
 
     var sessionToken: String = ""
-    var resultReady: Boolean = false
+    var nonResidentSelected: Boolean = false
 
     var buildMode: MyIdBuildMode = SdkDefaults.buildMode
     var entryType: MyIdEntryType = SdkDefaults.entryType
@@ -85,7 +85,7 @@ object SdkConfig {
         // block would keep stale results alive.
         sessionToken = ""
         documentType = SdkDefaults.documentType
-        resultReady = false
+        nonResidentSelected = false
         result = SdkDefaults.defaultResult
         exception = SdkDefaults.defaultException
     }

@@ -104,7 +104,7 @@ internal fun handleResultCode(
         withPhoto = false
         sessionToken = ""
         documentType = SdkDefaults.documentType
-        resultReady = false
+        nonResidentSelected = false
         result = SdkDefaults.defaultResult
         exception = SdkDefaults.defaultException
     }

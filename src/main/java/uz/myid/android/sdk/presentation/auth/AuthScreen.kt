@@ -167,7 +167,7 @@ class AuthScreen : AppCompatActivity() {
         inputDob.setTitleAndHint(dobTitle, dobHint)
         // A user-defined resident type follows the checkbox; otherwise the configured type decides
         val isNonResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
-            SdkConfig.resultReady
+            SdkConfig.nonResidentSelected
         } else {
             SdkConfig.residentType == MyIdResidentType.NON_RESIDENT
         }
@@ -203,7 +203,7 @@ class AuthScreen : AppCompatActivity() {
         // For a user-defined resident type, the flag is reset to false each time this runs, so the
         // checkbox always opens unchecked and the passport field in the resident mode.
         if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
-            SdkConfig.resultReady = false
+            SdkConfig.nonResidentSelected = false
             updateInputNote()
         }
         val lang = SdkConfig.locale.language
@@ -215,7 +215,7 @@ class AuthScreen : AppCompatActivity() {
         nonResidentCheckbox.setText(text)
         // The checked state is set before the listener is attached, so this initial value does not
         // call onNonResidentToggled.
-        nonResidentCheckbox.setChecked(SdkConfig.resultReady)
+        nonResidentCheckbox.setChecked(SdkConfig.nonResidentSelected)
         nonResidentCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             onNonResidentToggled(this, buttonView, isChecked)
         }
@@ -237,9 +237,9 @@ class AuthScreen : AppCompatActivity() {
             else -> "* Identifikatsiya norezident ma'lumotlariga ko'ra amalga oshiriladi"
         }
         // This repeats the resident rule from onCreate, so the note stays consistent after the
-        // checkbox changes SdkConfig.resultReady.
+        // checkbox changes SdkConfig.nonResidentSelected.
         val isNonResident = if (SdkConfig.residentType == MyIdResidentType.USER_DEFINED) {
-            SdkConfig.resultReady
+            SdkConfig.nonResidentSelected
         } else {
             SdkConfig.residentType == MyIdResidentType.NON_RESIDENT
         }
@@ -265,15 +265,15 @@ class AuthScreen : AppCompatActivity() {
 
     companion object {
         /**
-         * The checkbox state is written to the shared SdkConfig.resultReady and then the helper
-         * note and the passport field's mode are recomputed.
+         * The checkbox state is written to the shared SdkConfig.nonResidentSelected and then the
+         * helper note and the passport field's mode are recomputed.
          */
         fun onNonResidentToggled(
             activity: AuthScreen,
             buttonView: CompoundButton,
             isChecked: Boolean
         ) {
-            SdkConfig.resultReady = isChecked
+            SdkConfig.nonResidentSelected = isChecked
             activity.updateInputNote()
         }
 

@@ -77,7 +77,7 @@ class FaceDetectionScreen : AppCompatActivity() {
         })
         ViewUtils.refreshLogo(orgLogo)
         providerData.observe(this, FunctionObserver(FaceCameraProviderCallback(this)))
-        if (bundle == null) resultLauncher.launch(CameraResolutionConfig.DEFAULT)
+        if (bundle == null) resultLauncher.launch(CameraResolutionConfig.CAMERA_PERMISSION)
     }
 
     /**

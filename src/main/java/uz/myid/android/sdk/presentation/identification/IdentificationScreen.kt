@@ -140,6 +140,6 @@ class IdentificationScreen : AppCompatActivity() {
         adviceView.show()
         toastState.value = message
         ShowErrorAction(this)()
-        viewModel.requestEventHandler.start(30)
+        viewModel.retryTimer.start(30)
     }
 }

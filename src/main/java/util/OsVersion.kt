@@ -2,9 +2,9 @@ package util
 
 import android.os.Build
 
-object DependencyFactory {
+object OsVersion {
     /**
      * The Android version sent with the device details.
      */
-    fun create(): String = Build.VERSION.RELEASE.orEmpty()
+    fun release(): String = Build.VERSION.RELEASE.orEmpty()
 }

@@ -10,7 +10,7 @@ import timer.RetryState
 /**
  * Counts down the wait before the user may try again, one state a second, in the given scope.
  */
-class EventHandler(private val scope: CoroutineScope) {
+class RetryTimer(private val scope: CoroutineScope) {
     val state = MutableStateFlow(RetryState())
     private var job: Job? = null
 
