@@ -11,7 +11,7 @@ class DateOfBirthChangeHandler(private val screen: AuthScreen) : (Boolean, Strin
     override fun invoke(fromUser: Boolean, input: String) {
         val preDate = screen.viewModel.state.value.dateOfBirth
         // Store the date first so the enabled check below sees it.
-        screen.viewModel.mutableState.update { val new = it.copy(dateOfBirth = input); new }
+        screen.viewModel.mutableState.update { it.copy(dateOfBirth = input) }
         // Same enabling rule as the passport handler: passport complete and date both valid and
         // complete.
         screen.viewModel.mutableState.update {

@@ -10,11 +10,8 @@ import uz.myid.android.sdk.presentation.auth.AuthScreen
  */
 class DobErrorUpdater(private val screen: AuthScreen) : (Boolean) -> Unit {
 override fun invoke(hasFocus: Boolean) {
-    // The error stays hidden while the field has focus.
-    val hide = hasFocus
     val dateOfBirth = screen.viewModel.state.value.dateOfBirth
 
-    // Step 1: Map each error condition to its error message in priority order
     val error = when {
         // Order matters: format is checked only when the date is non-empty, and age only when the
         // format is valid.
@@ -48,8 +45,8 @@ override fun invoke(hasFocus: Boolean) {
         else -> ""
     }
 
-    // Step 2: Show only if no focus and there is an error to display
-    ViewUtils.setVisible(screen.tvErrorDob, !hide && error.isNotEmpty())
+    // The error stays hidden while the field has focus.
+    ViewUtils.setVisible(screen.tvErrorDob, !hasFocus && error.isNotEmpty())
     // Text is set even when hidden; a valid date clears it to "".
     screen.tvErrorDob.text = error
 }

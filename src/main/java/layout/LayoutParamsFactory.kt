@@ -7,8 +7,7 @@ import util.UiUtils
 
 object LayoutParamsFactory {
     /**
-     * Sizes and margins in dp; MATCH_PARENT and WRAP_CONTENT pass through. defaultsMask marks the
-     * margins the caller left at their default of 0, so every margin is applied as given.
+     * Sizes and margins in dp; MATCH_PARENT and WRAP_CONTENT pass through.
      */
     fun createLayoutParams(
         context: Context,
@@ -17,7 +16,6 @@ object LayoutParamsFactory {
         marginStart: Int,
         marginTop: Int,
         marginBottom: Int,
-        @Suppress("UNUSED_PARAMETER") defaultsMask: Int,
     ): LinearLayout.LayoutParams {
         fun px(size: Int) = if (size < 0) size else UiUtils.dpToPx(context, size)
         return LinearLayout.LayoutParams(px(width), px(height)).apply {

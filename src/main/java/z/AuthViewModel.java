@@ -19,9 +19,8 @@ public final class AuthViewModel extends ViewModel {
 
     public AuthViewModel() {
         // Each instance starts from its own new AuthState.
-        MutableStateFlow<AuthState> MutableStateFlow = StateFlowKt.MutableStateFlow(new AuthState());
-        this.mutableState = MutableStateFlow;
-        this.state = FlowKt.asStateFlow(MutableStateFlow);
+        this.mutableState = StateFlowKt.MutableStateFlow(new AuthState());
+        this.state = FlowKt.asStateFlow(mutableState);
     }
 
 }

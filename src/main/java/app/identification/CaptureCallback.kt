@@ -11,7 +11,6 @@ import errors.ProcessingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 class CaptureCallback(
@@ -23,7 +22,7 @@ class CaptureCallback(
      * not reported.
      */
     override fun onError(exception: ImageCaptureException) {
-        screen.showError(screen.exceptionState.value as MyIdException)
+        screen.showError(screen.exceptionState.value)
     }
 
     override fun onCaptureSuccess(imageProxy: ImageProxy) {
@@ -49,7 +48,7 @@ class CaptureCallback(
                     // The upload runs in the view model's scope, not the screen's lifecycle scope.
                     viewModel.viewModelScope.launch(block = SubmitPhotoTask(viewModel, photo))
                 } else {
-                    screen.showError(screen.exceptionState.value as MyIdException)
+                    screen.showError(screen.exceptionState.value)
                 }
 
                 // The proxy is closed on both branches, only after decoding has finished reading

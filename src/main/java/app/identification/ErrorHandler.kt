@@ -9,7 +9,6 @@ class ErrorHandler(
     private val viewModel: IdentificationViewModel
 ) : (ErrorEvent) -> Unit {
     override fun invoke(event: ErrorEvent) {
-        val exception = event.exception
-        viewModel.mutableResultFlow.value = ErrorEvent(exception)
+        viewModel.mutableResultFlow.value = ErrorEvent(event.exception)
     }
 }

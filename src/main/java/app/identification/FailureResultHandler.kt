@@ -10,8 +10,6 @@ class FailureResultHandler(
      * Posts a new ErrorEvent carrying the same exception, not the received instance.
      */
     override fun invoke(event: ErrorEvent) {
-        val exception = event.exception
-        val event = ErrorEvent(exception)
-        viewModel.mutableResultFlow.value = event
+        viewModel.mutableResultFlow.value = ErrorEvent(event.exception)
     }
 }

@@ -6,10 +6,10 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(private val function: FaceCameraProviderCallback) :
-    Observer<Any?>,
+    Observer<ProcessCameraProvider>,
     FunctionAdapter {
-    override fun onChanged(value: Any?) {
-        function.invoke(value as ProcessCameraProvider)
+    override fun onChanged(value: ProcessCameraProvider) {
+        function.invoke(value)
     }
 
     /**

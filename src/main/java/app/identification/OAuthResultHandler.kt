@@ -43,8 +43,7 @@ class OAuthResultHandler(
                 },
                 103
             )
-            val event = ErrorEvent(exception)
-            viewModel.mutableResultFlow.value = event
+            viewModel.mutableResultFlow.value = ErrorEvent(exception)
         }
     }
 }

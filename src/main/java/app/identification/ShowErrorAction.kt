@@ -8,8 +8,7 @@ class ShowErrorAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val value = screen.toastState.value
-        // toastState must hold a String here; null or any other type throws at this cast.
-        ActivityUtils.showToast(screen, value as String)
+        // toastState must hold a message here; null throws.
+        ActivityUtils.showToast(screen, screen.toastState.value!!)
     }
 }

@@ -14,22 +14,16 @@ class StartCaptureAction(
         // screen next.
         screen.capturing = false
         screen.finishRequested = true
-        val messageState = screen.viewModel.mutableMessageFlow
-        val value = SdkConfig.locale.language
-        messageState.value = when (value) {
+        screen.viewModel.mutableMessageFlow.value = when (SdkConfig.locale.language) {
             "en" -> "Capturing photo"
             "ru" -> "Съемка фото"
             else -> "Suratga olinmoqda"
         }
 
         // Loading and logo are shown and the preview hidden before the launcher starts.
-        val loadingView = screen.loadingView
-        ViewUtils.show(loadingView)
-        val orgLogo = screen.orgLogo
-        ViewUtils.show(orgLogo)
-        val lytPreview = screen.lytPreview
-        ViewUtils.hide(lytPreview)
-        val launcher = screen.launcher
-        launcher.launch(CameraResolutionConfig.CAMERA_PERMISSION)
+        ViewUtils.show(screen.loadingView)
+        ViewUtils.show(screen.orgLogo)
+        ViewUtils.hide(screen.lytPreview)
+        screen.launcher.launch(CameraResolutionConfig.CAMERA_PERMISSION)
     }
 }

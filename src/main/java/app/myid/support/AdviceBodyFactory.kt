@@ -17,7 +17,7 @@ class AdviceBodyFactory(val view: AdviceView) : Function0<TextView> {
      * The same styling as the other advice lines. It stays GONE until content is assigned.
      */
     override fun invoke(): TextView = UiUtils.createTextView(view.context).apply {
-        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 20, 0, 104)
+        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 20, 0)
         compoundDrawablePadding = UiUtils.dpToPx(context, 16)
         typeface = ResourcesCompat.getFont(context, R.font.myid_regular)
         gravity = Gravity.CENTER_VERTICAL

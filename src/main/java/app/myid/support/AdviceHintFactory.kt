@@ -17,7 +17,7 @@ import uz.myid.android.sdk.ui.component.AdviceView
  */
 class AdviceHintFactory(val view: AdviceView) : Function0<TextView> {
     override fun invoke(): TextView = UiUtils.createTextView(view.context).apply {
-        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 24, 56)
+        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 24)
         typeface = ResourcesCompat.getFont(context, R.font.myid_bold)
         gravity = Gravity.CENTER_HORIZONTAL
         setTextColor(Color.BLACK)

@@ -15,7 +15,7 @@ class AdviceImageFactory(val view: AdviceView) : Function0<View> {
      */
     override fun invoke(): View =
         ImageView(view.context).apply {
-            layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 120)
+            layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0)
             setBackgroundColor(Color.TRANSPARENT)
         }
 }

@@ -18,7 +18,7 @@ class AdviceTextFactory(val view: AdviceView) : Function0<TextView> {
      * compound icon and the text.
      */
     override fun invoke(): TextView = UiUtils.createTextView(view.context).apply {
-        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 120)
+        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0)
         compoundDrawablePadding = UiUtils.dpToPx(context, 16)
         typeface = ResourcesCompat.getFont(context, R.font.myid_regular)
         gravity = Gravity.CENTER_VERTICAL

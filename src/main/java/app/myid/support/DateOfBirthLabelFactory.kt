@@ -14,7 +14,7 @@ class DateOfBirthLabelFactory(val view: InputView) : Function0<TextView> {
      */
     override fun invoke(): TextView {
         return UiUtils.createTextView(view.context).apply {
-            layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 120)
+            layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0)
             setTextColor(view.titleColor(false))
             // Only "en" and "ru" are matched; every other language, Uzbek included, gets the Uzbek
             // text.

@@ -14,7 +14,7 @@ import uz.myid.android.sdk.ui.component.InputView
  */
 class InputErrorFactory(val view: InputView) : Function0<TextView> {
     override fun invoke(): TextView = UiUtils.createTextView(view.context).apply {
-        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 8, 8, 0, 96)
+        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 8, 8, 0)
         setTextColor(UiUtils.getColor(context, R.color.myidColorGray))
         textSize = 13f
         visibility = View.GONE

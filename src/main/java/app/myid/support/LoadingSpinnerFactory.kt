@@ -12,7 +12,7 @@ class LoadingSpinnerFactory(val view: LoadingView) : Function0<ProgressBar> {
      * default.
      */
     override fun invoke(): ProgressBar = ProgressBar(view.context).apply {
-        layoutParams = LayoutParamsFactory.createLayoutParams(context, 64, 64, 0, 0, 0, 120)
+        layoutParams = LayoutParamsFactory.createLayoutParams(context, 64, 64, 0, 0, 0)
         isIndeterminate = true
         indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.myid_shape_progress)
     }

@@ -16,7 +16,7 @@ class LoadingTextFactory(val view: LoadingView) : Function0<TextView> {
      * filled.
      */
     override fun invoke(): TextView = UiUtils.createTextView(view.context).apply {
-        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 24, 0, 104)
+        layoutParams = LayoutParamsFactory.createLayoutParams(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 24, 0)
         typeface = ResourcesCompat.getFont(context, R.font.myid_medium)
         gravity = Gravity.CENTER
         setTextColor(Color.BLACK)

@@ -57,46 +57,37 @@ class AuthScreen : AppCompatActivity() {
         // reported. Each stores a MyIdException in SdkConfig.exception, finishes with result code
         // 103 and returns before any view is set up.
         if (SdkConfig.clientId.length == 0) {
-            val locale = SdkConfig.locale
-            val language = locale.language
             // Only "en" and "ru" get their own text. Every other language, including an empty one,
             // falls through to the Uzbek text, and the other localized strings below follow the
             // same rule.
-            val message = when (language) {
+            val message = when (SdkConfig.locale.language) {
                 "en" -> "Client ID should not be empty"
                 "ru" -> "Укажите идентификатор клиента"
                 else -> "Mijoz identifikatorini kiriting"
             }
-            val exception = MyIdException(message, 103)
-            SdkConfig.exception = exception
+            SdkConfig.exception = MyIdException(message, 103)
             setResult(103, Intent())
             finish()
             return
         }
         if (SdkConfig.clientHash.length == 0) {
-            val locale = SdkConfig.locale
-            val language = locale.language
-            val message = when (language) {
+            val message = when (SdkConfig.locale.language) {
                 "en" -> "Client Hash should not be empty"
                 "ru" -> "Укажите Client Hash"
                 else -> "Client Hash-ni kiriting"
             }
-            val exception = MyIdException(message, 103)
-            SdkConfig.exception = exception
+            SdkConfig.exception = MyIdException(message, 103)
             setResult(103, Intent())
             finish()
             return
         }
         if (SdkConfig.clientHashId.length == 0) {
-            val locale = SdkConfig.locale
-            val language = locale.language
-            val message = when (language) {
+            val message = when (SdkConfig.locale.language) {
                 "en" -> "Client Hash ID should not be empty"
                 "ru" -> "Укажите Client Hash Id"
                 else -> "Client Hash ID-ni kiriting"
             }
-            val exception = MyIdException(message, 103)
-            SdkConfig.exception = exception
+            SdkConfig.exception = MyIdException(message, 103)
             setResult(103, Intent())
             finish()
             return
@@ -113,53 +104,41 @@ class AuthScreen : AppCompatActivity() {
         )
         val logo = SdkConfig.organizationDetails.logo
         // A null organization logo falls back to the bundled MyID logo.
-        imgOrgLogo.setImageResource(if (logo != null) logo else R.drawable.myid_logo)
+        imgOrgLogo.setImageResource(logo ?: R.drawable.myid_logo)
         ViewUtils.setOnClick(btnBack, FinishAction(this))
-        val locale2 = SdkConfig.locale
-        val language2 = locale2.language
         btnContinue.setText(
-            when (language2) {
+            when (SdkConfig.locale.language) {
                 "en" -> "Continue"
                 "ru" -> "Продолжить"
                 else -> "Davom etish"
             }
         )
         ViewUtils.setOnClick(btnContinue, OpenIdentificationAction(this))
-        val locale3 = SdkConfig.locale
-        val language3 = locale3.language
-        val title = when (language3) {
+        val title = when (SdkConfig.locale.language) {
             "en" -> "Login or register"
             "ru" -> "Вход или регистрация"
             else -> "Kirish yoki ro'yxatdan o'tish"
         }
         tvTitle.setText(title)
-        val locale4 = SdkConfig.locale
-        val language4 = locale4.language
-        val nonResidentTitle = when (language4) {
+        val residentTitle = when (SdkConfig.locale.language) {
             "en" -> "Serial and number of passport or PIN"
             "ru" -> "Серия и номер паспорта или ПИНФЛ"
             else -> "Pasport seriyasi, raqami yoki JSHSHIR"
         }
-        val locale5 = SdkConfig.locale
-        val language5 = locale5.language
-        val nonResidentHint = when (language5) {
+        val residentHint = when (SdkConfig.locale.language) {
             "en" -> "AA1234567 | PIN"
             "ru" -> "AA1234567 | ПИНФЛ"
             else -> "AA1234567 | JSHSHIR"
         }
         // These resident title and hint are overwritten below when the non-resident mode applies.
-        inputPassport.setTitleAndHint(nonResidentTitle, nonResidentHint)
+        inputPassport.setTitleAndHint(residentTitle, residentHint)
         inputPassport.setTrailingClickListener(ShowDocumentSheet(this))
-        val locale6 = SdkConfig.locale
-        val language6 = locale6.language
-        val dobTitle = when (language6) {
+        val dobTitle = when (SdkConfig.locale.language) {
             "en" -> "Date of birth"
             "ru" -> "Дата рождения"
             else -> "Tug'ilgan kun"
         }
-        val locale7 = SdkConfig.locale
-        val language7 = locale7.language
-        val dobHint = when (language7) {
+        val dobHint = when (SdkConfig.locale.language) {
             "en" -> "dd.mm.yyyy"
             "ru" -> "дд.мм.гггг"
             else -> "kk.oo.yyyy"
@@ -172,16 +151,12 @@ class AuthScreen : AppCompatActivity() {
             SdkConfig.residentType == MyIdResidentType.NON_RESIDENT
         }
         if (isNonResident) {
-            val locale8 = SdkConfig.locale
-            val language8 = locale8.language
-            val pinflTitle = when (language8) {
+            val pinflTitle = when (SdkConfig.locale.language) {
                 "en" -> "PIN"
                 "ru" -> "ПИНФЛ"
                 else -> "JSHSHIR"
             }
-            val locale9 = SdkConfig.locale
-            val language9 = locale9.language
-            val pinflHint = when (language9) {
+            val pinflHint = when (SdkConfig.locale.language) {
                 "en" -> "PIN"
                 "ru" -> "ПИНФЛ"
                 else -> "JSHSHIR"
