@@ -42,9 +42,9 @@ class AccessTokenPoller(
             .collectLatest {
                 when (it) {
                     is ResponseEvent -> {
-                        val attrResponse = it.response.body as AccessTokenResponse?
-                        val tokenType = attrResponse?.tokenType.orEmpty().ifEmpty { "Bearer" }
-                        val accessToken = attrResponse?.accessToken
+                        val tokenResponse = it.response.body as AccessTokenResponse?
+                        val tokenType = tokenResponse?.tokenType.orEmpty().ifEmpty { "Bearer" }
+                        val accessToken = tokenResponse?.accessToken
                         val code = it.response.status
                         // Status is checked before the token, so a 202 response that carries a
                         // token still polls again.
@@ -62,9 +62,9 @@ class AccessTokenPoller(
                                 AccessTokenPoller(false, viewModel, requestId).poll()
                             }
                         } else if (!accessToken.isNullOrEmpty()) {
-                            val fullAT = "$tokenType $accessToken"
+                            val authorization = "$tokenType $accessToken"
                             val comparison =
-                                attrResponse?.comparison
+                                tokenResponse?.comparison
                             viewModel.mutableMessageFlow.value =
                                 when (SdkConfig.locale.language) {
                                     "ru" -> "Проводится идентификация"
@@ -73,11 +73,11 @@ class AccessTokenPoller(
                                 }
 
                             viewModel.viewModelScope.launch {
-                                viewModel.submitRequest(fullAT, comparison)
+                                viewModel.submitRequest(authorization, comparison)
                             }
                         } else {
-                            val errorNote = attrResponse?.resultNote
-                            val errorCode = attrResponse?.resultCode
+                            val errorNote = tokenResponse?.resultNote
+                            val errorCode = tokenResponse?.resultCode
                             // A non-blank result note is shown as is. A blank or missing note is
                             // replaced by a localized internal-error message.
                             val message = errorNote.orEmpty().ifBlank {
